@@ -1,0 +1,36 @@
+package net.norvizo.core.metadata.kem;
+
+import net.norvizo.core.metadata.kem.types.Vocabulary;
+
+import org.dom4j.DocumentHelper;
+import org.dom4j.Element;
+import org.dom4j.Node;
+
+/**
+ * A vocabulary written as a source element followed by a value element.
+ */
+public class CopyrightAndOtherRestrictions extends Vocabulary {
+
+	public static final String ELEMENT_NAME = "copyrightAndOtherRestrictions";
+
+	public CopyrightAndOtherRestrictions(String source, String value) {
+
+		super(source, value);
+	}
+	
+	public CopyrightAndOtherRestrictions(Node node) {
+		
+		super(node);
+	}
+
+	/**
+	 * Children are always written in the order source, then value.
+	 */
+	public Element toElement() {
+
+		Element copyright = DocumentHelper.createElement(ELEMENT_NAME);
+		copyright.add(getSourceElement());
+		copyright.add(getValueElement());
+		return copyright;
+	}
+}

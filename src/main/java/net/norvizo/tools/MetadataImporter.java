@@ -1,0 +1,4 @@
+package net.norvizo.tools;
+
+public class MetadataImporter {
+}

@@ -1,0 +1,4 @@
+package net.norvizo.tools.batch.excel;
+
+public class CourseCell {
+}

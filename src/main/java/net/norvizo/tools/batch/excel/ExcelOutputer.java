@@ -1,0 +1,8 @@
+package net.norvizo.tools.batch.excel;
+
+public class ExcelOutputer {
+
+	public ExcelOutputer() {
+	}
+	
+}
