@@ -110,8 +110,7 @@ public class HttpUtils {
 		}
 		
 		if(isHtmlToStr){
-			HtmlUtil util = new HtmlUtil(rtnVal);
-			rtnVal = util.htmlToString();
+			rtnVal = StringUtils.htmlToStr(rtnVal);
 		}else{
 			rtnVal = rtnVal.replaceAll("<", "&lt;").replaceAll(">", "&gt;");
 		}
@@ -212,8 +211,8 @@ public class HttpUtils {
 	
 	
 	public static boolean isLocaleEn(HttpServletRequest request) {
-	    String jsessionId = CommonUtil.getCookies(request, "JSESSIONID");
-	    String localeCode = NumberUtil.stringToInt(CommonUtil.getCookie(request, CommonConstant.COOKIE_KEY_LOCALE_CODE), CommonConstant.LOCALE_KOR) + "";
+	    String jsessionId = CommonUtil.Getcookie(request, "JSESSIONID");
+	    String localeCode = StringUtils.parseInt(CommonUtil.Getcookie(request, CommonConstant.COOKIE_KEY_LOCALE_CODE), CommonConstant.LOCALE_KOR) + "";
 
 	    if(jsessionId == null || "".equals(jsessionId)) {
 	        if(localeCode.equals(CommonConstant.LOCALE_ENG) || request.getLocale().getLanguage().equals("en")) {
@@ -293,7 +292,7 @@ public class HttpUtils {
 				filePath = multi.getOriginalFileName(formName);
 				
 				if (useGuIdName) {
-					newFileName = GuId.nextKey() + "." + fileExt;
+					newFileName = StringUtils.getGUID() + "." + fileExt;
 					filePath = FileUtil.moveFile(FileUtil.FILE_REPOSITORY_PATH+"/"+fileName, FileUtil.FILE_REPOSITORY_PATH+"/"+newFileName);
 				} else {
 					newFileName = FileUtil.moveFile(FileUtil.FILE_REPOSITORY_PATH+"/"+fileName, FileUtil.FILE_REPOSITORY_PATH+"/"+filePath);

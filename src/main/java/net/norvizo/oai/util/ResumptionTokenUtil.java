@@ -1,6 +1,7 @@
 package net.norvizo.oai.util;
 
 import java.io.IOException;
+import java.util.Base64;
 
 import net.norvizo.oai.Exception.BadResumptionTokenException;
 import net.norvizo.oai.OaiProtocol;
@@ -8,8 +9,6 @@ import net.norvizo.oai.ResumptionToken;
 
 import org.apache.commons.lang.StringUtils;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
 
 /**
  * A token is the Base64 of "head|fields...|pageCount|millis|". Head bits 1, 2, 4 and 8 mark
@@ -209,7 +208,7 @@ public class ResumptionTokenUtil {
 	@SuppressWarnings("restriction")
 	private static String encode(String vText) {
 		// 인코딩
-		String enc_text = new BASE64Encoder().encode(vText.getBytes());
+		String enc_text = Base64.getMimeEncoder().encodeToString(vText.getBytes());
 		// Base64 output may contain '+', '=', '/' and line breaks. Each one is written as its
 		// letter standing alone between "|", so decode can tell it apart from ordinary Base64
 		// letters. For example, "ab+=" becomes "ab|J|s|".
@@ -269,9 +268,12 @@ public class ResumptionTokenUtil {
 
 		// Bytes are turned back into text with the platform default charset, the same charset
 		// getBytes used in encode.
-		String result = new String(new BASE64Decoder().decodeBuffer(newToken
-				.toString()));
-		return result;
+		try {
+			return new String(Base64.getMimeDecoder().decode(newToken
+					.toString()));
+		} catch (IllegalArgumentException e) {
+			throw new IOException(e.getMessage());
+		}
 	}
 
 }

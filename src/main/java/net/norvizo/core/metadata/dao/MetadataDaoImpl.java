@@ -1,6 +1,6 @@
 package net.norvizo.core.metadata.dao;
 
-import common.Logger;
+import org.apache.log4j.Logger;
 
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -14,7 +14,7 @@ import net.norvizo.core.metadata.vo.Course;
 import net.norvizo.core.metadata.vo.CourseRelationResource;
 import net.norvizo.core.metadata.vo.Lecture;
 import net.norvizo.core.metadata.vo.Metadata;
-import net.norvizo.core.metadata.vo.Taxonomy;
+import net.norvizo.core.taxonomy.vo.Taxonomy;
 import net.norvizo.util.SqlUtils;
 import net.norvizo.util.StringUtils;
 

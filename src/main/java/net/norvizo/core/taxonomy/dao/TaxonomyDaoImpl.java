@@ -1,6 +1,6 @@
 package net.norvizo.core.taxonomy.dao;
 
-import common.Logger;
+import org.apache.log4j.Logger;
 
 import java.sql.ResultSet;
 import java.sql.SQLException;
