@@ -32,8 +32,11 @@ public class SqlUtils
      */
     public static String xmlString(Object object) throws SQLException
     {
-        // The column value must be an OPAQUE holding an XMLType; any other type throws
-        // ClassCastException.
+        // An OPAQUE holding an XMLType is read as Oracle gives it; a CLOB or string value as text.
+        if (object instanceof java.sql.Clob)
+            return ((java.sql.Clob) object).getSubString(1, (int) ((java.sql.Clob) object).length());
+        if (!(object instanceof OPAQUE))
+            return (object != null ? object.toString() : null);
         OPAQUE opaque = (OPAQUE) object;
         XMLType xmlType = XMLType.createXML(opaque);
         String xmlString = xmlType.getStringVal();
