@@ -53,6 +53,19 @@ CREATE TABLE IF NOT EXISTS ccl (id INT PRIMARY KEY, alias VARCHAR(50), ko_descri
 CREATE TABLE IF NOT EXISTS mime_type (id INT PRIMARY KEY, content_type VARCHAR(100), content_subtype VARCHAR(100), ext VARCHAR(50), disp_yn VARCHAR(1) DEFAULT 'Y');
 CREATE TABLE IF NOT EXISTS language_code (code VARCHAR(20) PRIMARY KEY, ko_name VARCHAR(200), en_name VARCHAR(200));
 
+-- OAI-PMH data provider
+CREATE TABLE IF NOT EXISTS kocw_dp (dp_id INT PRIMARY KEY, repository_name VARCHAR(200), request_url VARCHAR(500), protocol_version VARCHAR(10), earliest_date_stamp VARCHAR(30), deleted_record VARCHAR(20), granularity VARCHAR(30), scheme VARCHAR(20), delimiter VARCHAR(5), sample_identifier VARCHAR(200), compression VARCHAR(100), description VARCHAR(2000), create_date TIMESTAMP, use_yn VARCHAR(1), repository_identifier VARCHAR(200), max_record_size INT, ip_limit VARCHAR(1));
+CREATE TABLE IF NOT EXISTS userinfo_kocwdp_map (email VARCHAR(200), dp_id INT);
+CREATE TABLE IF NOT EXISTS metadata_formats (id INT PRIMARY KEY, metadata_prefix VARCHAR(50), schema_url VARCHAR(500), metadata_namespace_url VARCHAR(500), use_yn VARCHAR(1), remark VARCHAR(1000), create_date TIMESTAMP);
+CREATE TABLE IF NOT EXISTS kocwdp_metadataformats_map (dp_id INT, metadata_formats_id INT);
+CREATE TABLE IF NOT EXISTS listsets (id INT PRIMARY KEY, setspec VARCHAR(100), setname VARCHAR(200), description VARCHAR(1000), use_yn VARCHAR(1), remark VARCHAR(1000), common_code_type INT, common_code_value INT);
+CREATE TABLE IF NOT EXISTS kocwdp_listsets_map (dp_id INT, listsets_id INT);
+CREATE TABLE IF NOT EXISTS service_org (service_org_id INT PRIMARY KEY, organiaztion_name VARCHAR(200), remark VARCHAR(1000), use_yn VARCHAR(1), create_date TIMESTAMP);
+CREATE TABLE IF NOT EXISTS kocwdp_serviceorg_map (dp_id INT, service_org_id INT);
+CREATE TABLE IF NOT EXISTS service_org_ip (id INT PRIMARY KEY, service_org_id INT, start_ip VARCHAR(20), end_ip VARCHAR(20));
+CREATE TABLE IF NOT EXISTS oai_request_history (id INT PRIMARY KEY, log VARCHAR(4000), request_url VARCHAR(4000), user_ip VARCHAR(50), state VARCHAR(50), create_date TIMESTAMP);
+CREATE TABLE IF NOT EXISTS schema_transfer (id INT PRIMARY KEY, from_schema VARCHAR(50), to_schema VARCHAR(50), name VARCHAR(200), xslt_path VARCHAR(1000), use_yn VARCHAR(1), create_date TIMESTAMP);
+
 CREATE SYNONYM IF NOT EXISTS dcoll_kem FOR kem;
 CREATE SYNONYM IF NOT EXISTS dcoll_service_info FOR service_info;
 CREATE SYNONYM IF NOT EXISTS dcoll_technical FOR technical;
@@ -74,6 +87,13 @@ CREATE SEQUENCE IF NOT EXISTS course_relation_res_id_seq;
 CREATE SEQUENCE IF NOT EXISTS kem_university_map_id_seq;
 CREATE SEQUENCE IF NOT EXISTS taxonomy_id_seq START WITH 1000;
 
+CREATE SEQUENCE IF NOT EXISTS kocwdp_dpid_seq START WITH 100;
+CREATE SEQUENCE IF NOT EXISTS metadataformats_id_seq START WITH 100;
+CREATE SEQUENCE IF NOT EXISTS oairequesthistory_id_seq;
+CREATE SEQUENCE IF NOT EXISTS schematransfer_id_seq START WITH 100;
+CREATE SEQUENCE IF NOT EXISTS serviceorg_serviceorgid_seq START WITH 100;
+CREATE SEQUENCE IF NOT EXISTS serviceorgip_id_seq START WITH 100;
+
 -- database functions that the SQL calls
 CREATE ALIAS IF NOT EXISTS xmltype AS $$ String xmltype(String xml) { return xml; } $$;
 CREATE ALIAS IF NOT EXISTS rowtocol AS $$ String rowtocol(java.sql.Connection conn, String sql) throws java.sql.SQLException { StringBuilder names = new StringBuilder(); java.sql.ResultSet rs = conn.createStatement().executeQuery(sql); while (rs.next()) { if (names.length() > 0) names.append(","); names.append(rs.getString(1)); } rs.close(); return names.toString(); } $$;
@@ -86,25 +106,35 @@ CREATE ALIAS IF NOT EXISTS get_taxonomy_parent_id AS $$ Integer getTaxonomyParen
 CREATE ALIAS IF NOT EXISTS get_taxonomy_root_name AS $$ String getTaxonomyRootName(java.sql.Connection conn, Integer taxonId, String lang) throws java.sql.SQLException { java.sql.PreparedStatement ps = conn.prepareStatement("SELECT CASE WHEN ? = 'en' THEN en_name ELSE ko_name END FROM taxonomy WHERE id = get_taxonomy_root_id(?)"); ps.setString(1, lang); ps.setObject(2, taxonId); java.sql.ResultSet rs = ps.executeQuery(); String name = rs.next() ? rs.getString(1) : null; ps.close(); return name; } $$;
 CREATE ALIAS IF NOT EXISTS get_taxonomy_parent_name AS $$ String getTaxonomyParentName(java.sql.Connection conn, Integer taxonId, String lang) throws java.sql.SQLException { java.sql.PreparedStatement ps = conn.prepareStatement("SELECT CASE WHEN ? = 'en' THEN en_name ELSE ko_name END FROM taxonomy WHERE id = get_taxonomy_parent_id(?)"); ps.setString(1, lang); ps.setObject(2, taxonId); java.sql.ResultSet rs = ps.executeQuery(); String name = rs.next() ? rs.getString(1) : null; ps.close(); return name; } $$;
 
--- seed rows the code reads by fixed id or code
-MERGE INTO organization (id, name, catalog_name, type_code, is_domestic) KEY (id) VALUES (8, 'KOCW', 'KOCW', 1, 'Y');
-MERGE INTO university (id, name, en_name) KEY (id) VALUES (352, '예시대학교', 'Example University');
-MERGE INTO mime_type (id, content_type, content_subtype, ext, disp_yn) KEY (id) VALUES (383, 'application', 'pdf', 'pdf', 'Y');
-MERGE INTO mime_type (id, content_type, content_subtype, ext, disp_yn) KEY (id) VALUES (644, 'audio', 'mpeg', 'mp3', 'Y');
-MERGE INTO mime_type (id, content_type, content_subtype, ext, disp_yn) KEY (id) VALUES (750, 'image', 'jpeg', 'jpg', 'Y');
-MERGE INTO mime_type (id, content_type, content_subtype, ext, disp_yn) KEY (id) VALUES (830, 'text', 'html', 'html', 'Y');
-MERGE INTO mime_type (id, content_type, content_subtype, ext, disp_yn) KEY (id) VALUES (879, 'video', 'mp4', 'mp4', 'Y');
-MERGE INTO language_code (code, ko_name, en_name) KEY (code) VALUES ('KO', '한국어', 'Korean');
-MERGE INTO language_code (code, ko_name, en_name) KEY (code) VALUES ('EN', '영어', 'English');
+-- seed rows the code reads by fixed id or code, inserted only where absent
+INSERT INTO organization (id, name, catalog_name, type_code, is_domestic) SELECT 8, 'KOCW', 'KOCW', 1, 'Y' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM organization WHERE id = 8);
+INSERT INTO university (id, name, en_name) SELECT 352, '예시대학교', 'Example University' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM university WHERE id = 352);
+INSERT INTO mime_type (id, content_type, content_subtype, ext, disp_yn) SELECT 383, 'application', 'pdf', 'pdf', 'Y' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM mime_type WHERE id = 383);
+INSERT INTO mime_type (id, content_type, content_subtype, ext, disp_yn) SELECT 644, 'audio', 'mpeg', 'mp3', 'Y' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM mime_type WHERE id = 644);
+INSERT INTO mime_type (id, content_type, content_subtype, ext, disp_yn) SELECT 750, 'image', 'jpeg', 'jpg', 'Y' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM mime_type WHERE id = 750);
+INSERT INTO mime_type (id, content_type, content_subtype, ext, disp_yn) SELECT 830, 'text', 'html', 'html', 'Y' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM mime_type WHERE id = 830);
+INSERT INTO mime_type (id, content_type, content_subtype, ext, disp_yn) SELECT 879, 'video', 'mp4', 'mp4', 'Y' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM mime_type WHERE id = 879);
+INSERT INTO language_code (code, ko_name, en_name) SELECT 'KO', '한국어', 'Korean' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM language_code WHERE code = 'KO');
+INSERT INTO language_code (code, ko_name, en_name) SELECT 'EN', '영어', 'English' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM language_code WHERE code = 'EN');
 -- common codes: 4 life-cycle roles, 5 meta-metadata roles, 35 resource types, 36 statuses, 37 contribute types
-MERGE INTO common_code (type, code, ko_name, en_name) KEY (type, code) VALUES (4, 1, '저자', 'author');
-MERGE INTO common_code (type, code, ko_name, en_name) KEY (type, code) VALUES (4, 2, '내용전문가', 'subject matter expert');
-MERGE INTO common_code (type, code, ko_name, en_name) KEY (type, code) VALUES (4, 14, '발의자', 'initiator');
-MERGE INTO common_code (type, code, ko_name, en_name) KEY (type, code) VALUES (5, 1, '생성자', 'creator');
-MERGE INTO common_code (type, code, ko_name, en_name) KEY (type, code) VALUES (5, 2, '검증자', 'validator');
-MERGE INTO common_code (type, code, ko_name, en_name) KEY (type, code) VALUES (35, 1, '강좌', 'course');
-MERGE INTO common_code (type, code, ko_name, en_name) KEY (type, code) VALUES (35, 2, '강의', 'lecture');
-MERGE INTO common_code (type, code, ko_name, en_name) KEY (type, code) VALUES (36, 1, '등록', 'registered');
-MERGE INTO common_code (type, code, ko_name, en_name) KEY (type, code) VALUES (36, 6, '공개', 'published');
-MERGE INTO common_code (type, code, ko_name, en_name) KEY (type, code) VALUES (37, 1, '생명주기', 'lifeCycle');
-MERGE INTO common_code (type, code, ko_name, en_name) KEY (type, code) VALUES (37, 2, '메타메타데이터', 'metaMetadata');
+INSERT INTO common_code (type, code, ko_name, en_name) SELECT 4, 1, '저자', 'author' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM common_code WHERE type = 4 AND code = 1);
+INSERT INTO common_code (type, code, ko_name, en_name) SELECT 4, 2, '내용전문가', 'subject matter expert' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM common_code WHERE type = 4 AND code = 2);
+INSERT INTO common_code (type, code, ko_name, en_name) SELECT 4, 14, '발의자', 'initiator' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM common_code WHERE type = 4 AND code = 14);
+INSERT INTO common_code (type, code, ko_name, en_name) SELECT 5, 1, '생성자', 'creator' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM common_code WHERE type = 5 AND code = 1);
+INSERT INTO common_code (type, code, ko_name, en_name) SELECT 5, 2, '검증자', 'validator' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM common_code WHERE type = 5 AND code = 2);
+INSERT INTO common_code (type, code, ko_name, en_name) SELECT 35, 1, '강좌', 'course' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM common_code WHERE type = 35 AND code = 1);
+INSERT INTO common_code (type, code, ko_name, en_name) SELECT 35, 2, '강의', 'lecture' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM common_code WHERE type = 35 AND code = 2);
+INSERT INTO common_code (type, code, ko_name, en_name) SELECT 36, 1, '등록', 'registered' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM common_code WHERE type = 36 AND code = 1);
+INSERT INTO common_code (type, code, ko_name, en_name) SELECT 36, 6, '공개', 'published' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM common_code WHERE type = 36 AND code = 6);
+INSERT INTO common_code (type, code, ko_name, en_name) SELECT 37, 1, '생명주기', 'lifeCycle' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM common_code WHERE type = 37 AND code = 1);
+INSERT INTO common_code (type, code, ko_name, en_name) SELECT 37, 2, '메타메타데이터', 'metaMetadata' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM common_code WHERE type = 37 AND code = 2);
+-- the data provider (id 1), its formats, its set, the KEM-to-LOM stylesheet
+INSERT INTO kocw_dp (dp_id, repository_name, request_url, protocol_version, earliest_date_stamp, deleted_record, granularity, scheme, delimiter, sample_identifier, compression, description, create_date, use_yn, repository_identifier, max_record_size, ip_limit) SELECT 1, 'KOCW Repository', 'http://localhost:8080/oai', '2.0', '2008-01-01T00:00:00Z', 'no', 'YYYY-MM-DDThh:mm:ssZ', 'oai', ':', 'oai:kocw:KOCW1', 'gzip,deflate', 'Open courseware metadata', SYSDATE, 'Y', 'kocw', 50, 'A' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM kocw_dp WHERE dp_id = 1);
+INSERT INTO userinfo_kocwdp_map (email, dp_id) SELECT 'admin@localhost', 1 FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM userinfo_kocwdp_map WHERE email = 'admin@localhost' AND dp_id = 1);
+INSERT INTO metadata_formats (id, metadata_prefix, schema_url, metadata_namespace_url, use_yn, remark, create_date) SELECT 1, 'kem', 'http://localhost:8080/kem.xsd', '', 'Y', 'KEM', SYSDATE FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM metadata_formats WHERE id = 1);
+INSERT INTO metadata_formats (id, metadata_prefix, schema_url, metadata_namespace_url, use_yn, remark, create_date) SELECT 2, 'lom', 'http://ltsc.ieee.org/xsd/lomv1.0/lom.xsd', 'http://ltsc.ieee.org/xsd/LOM', 'Y', 'IEEE LOM', SYSDATE FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM metadata_formats WHERE id = 2);
+INSERT INTO kocwdp_metadataformats_map (dp_id, metadata_formats_id) SELECT 1, 1 FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM kocwdp_metadataformats_map WHERE dp_id = 1 AND metadata_formats_id = 1);
+INSERT INTO kocwdp_metadataformats_map (dp_id, metadata_formats_id) SELECT 1, 2 FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM kocwdp_metadataformats_map WHERE dp_id = 1 AND metadata_formats_id = 2);
+INSERT INTO listsets (id, setspec, setname, description, use_yn, common_code_type, common_code_value) SELECT 1, 'course', 'Courses', 'Course records', 'Y', 35, 1 FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM listsets WHERE id = 1);
+INSERT INTO kocwdp_listsets_map (dp_id, listsets_id) SELECT 1, 1 FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM kocwdp_listsets_map WHERE dp_id = 1 AND listsets_id = 1);
+INSERT INTO schema_transfer (id, from_schema, to_schema, name, xslt_path, use_yn, create_date) SELECT 1, 'KEM', 'LOM', 'KEM to LOM', 'src/main/resources/xslt/kem2lom.xsl', 'Y', SYSDATE FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM schema_transfer WHERE id = 1);

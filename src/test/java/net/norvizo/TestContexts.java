@@ -8,6 +8,24 @@ import org.springframework.context.support.FileSystemXmlApplicationContext;
  */
 public class TestContexts {
 
+	/**
+	 * A small valid KEM course record.
+	 */
+	public static final String KEM_XML = "<kem>"
+			+ "<general><title><string language=\"ko\">자료구조</string></title>"
+			+ "<language>ko</language>"
+			+ "<description><string language=\"ko\">리스트와 트리</string></description>"
+			+ "<keyword><string language=\"ko\">트리</string></keyword></general>"
+			+ "<lifeCycle><contribute><role><source>LOMv1.0</source><value>author</value></role>"
+			+ "<entity>BEGIN:VCARD\nFN:홍길동\nORG:Example University\nEND:VCARD</entity></contribute></lifeCycle>"
+			+ "<metaMetadata><metadataSchema>KEMv1.0</metadataSchema><language>ko</language></metaMetadata>"
+			+ "<technical><format>text/html</format><size>1024</size><location>http://127.0.0.1/course/1</location></technical>"
+			+ "<rights><cost><source>LOMv1.0</source><value>no</value></cost>"
+			+ "<copyrightAndOtherRestrictions><source>LOMv1.0</source><value>yes</value></copyrightAndOtherRestrictions></rights>"
+			+ "<classification><purpose><source>LOMv1.0</source><value>discipline</value></purpose>"
+			+ "<taxonPath><source><string language=\"en\">KOCW</string></source><taxon><id>1</id></taxon></taxonPath></classification>"
+			+ "</kem>";
+
 	private static ApplicationContext admin;
 
 	private static ApplicationContext kocw;

@@ -392,14 +392,15 @@ public class KocwCatalog extends Catalog {
 	}
 
 	/**
-	 * Each attribute is written only when its value is non-null. The cursor is page*max, so page 2
-	 * with max 100 gives cursor="200". The token text is appended as given.
+	 * Each attribute is written only when its value is non-null. page counts the responses from 1,
+	 * and the cursor counts the records before this response from 0, so page 2 with max 100 gives
+	 * cursor="100". The token text is appended as given.
 	 */
 	public String getResumptionTokenElement(String resumptionToken,Integer total, Integer page){
 		StringBuffer sb=new StringBuffer();
 		sb.append("<resumptionToken");
 		if(total!=null) sb.append(" completeListSize=\"").append(total).append("\"");
-		if(page!=null) sb.append(" cursor=\"").append(page.intValue()*Configuration.getIdentify().getMax_record_size()).append("\"");
+		if(page!=null) sb.append(" cursor=\"").append((page.intValue()-1)*Configuration.getIdentify().getMax_record_size()).append("\"");
 		sb.append(">").append(resumptionToken).append("</resumptionToken>");
 		return sb.toString();
 	}

@@ -82,7 +82,7 @@ public class SetDaoImpl extends JdbcDaoSupport implements SetDao {
 
 	
 	/**
-	 * Counts the sets mapped to a data provider id, not rows with this set id.
+	 * Counts the sets in use mapped to a data provider id, not rows with this set id.
 	 */
 	public Integer countById(Integer id) {
 		StringBuffer query = new StringBuffer();
@@ -93,9 +93,10 @@ public class SetDaoImpl extends JdbcDaoSupport implements SetDao {
 		query.append(" WHERE ");
 		query.append(" map.dp_id = ? ");
 		query.append(" AND s.id = map.listsets_id ");
+		query.append(" AND s.use_yn = ? ");
 
 		return new Integer(getJdbcTemplate().queryForInt(query.toString(),
-				 new Object[] { id }));
+				 new Object[] { id, "Y" }));
 	}
 
 	public Integer countBySetSpec(String setSpec) {

@@ -155,11 +155,19 @@ public class DataProviderServiceImpl implements DataProviderService
 	}
 
 	/**
-	 * Not available; always throws an <tt>Error</tt>.
+	 * The first record whose source id is srcId, or null when there is none or the lookup fails.
 	 */
 	public Kem getKemByIdentifier(String srcId)
 	{
-		throw new Error("Unresolved compilation problem: \n\tType mismatch: cannot convert from List to Kem\n");
+		try
+		{
+			List kems = kemDao.findBySrcId(srcId);
+			return (kems.isEmpty() ? null : (Kem) kems.get(0));
+		} catch (DaoException e)
+		{
+			e.printStackTrace();
+			return null;
+		}
 	}
 
 	/**

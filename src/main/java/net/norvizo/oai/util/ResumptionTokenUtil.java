@@ -173,21 +173,22 @@ public class ResumptionTokenUtil {
 	}
 
 	/**
-	 * A field counts as present when it is non-null, even if it is empty.
+	 * A field counts as present when it is non-empty; an empty one would leave an empty part
+	 * that the split drops.
 	 */
 	private static long createHead(OaiProtocol protocol) {
 		long head = 0;
 
-		if (protocol.getMetadataPrefix() != null) {
+		if (StringUtils.isNotEmpty(protocol.getMetadataPrefix())) {
 			head |= 1;
 		}
-		if (protocol.getFrom() != null) {
+		if (StringUtils.isNotEmpty(protocol.getFrom())) {
 			head |= 2;
 		}
-		if (protocol.getUntil() != null) {
+		if (StringUtils.isNotEmpty(protocol.getUntil())) {
 			head |= 4;
 		}
-		if (protocol.getSet() != null) {
+		if (StringUtils.isNotEmpty(protocol.getSet())) {
 			head |= 8;
 		}
 

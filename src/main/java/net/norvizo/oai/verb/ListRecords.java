@@ -133,9 +133,11 @@ public class ListRecords extends Verb {
 					sb.append(getRequestElement(request, validParamName,true));
 					sb.append(e.getMessage());
 				} catch (IllegalArgumentException e) {
-					e.printStackTrace();
+					sb.append(getRequestElement(request, validParamName,true));
+					sb.append(new BadResumptionTokenException().getMessage());
 				} catch (CannotDisseminateFormatException e) {
-					e.printStackTrace();
+					sb.append(getRequestElement(request, validParamName,true));
+					sb.append(new BadResumptionTokenException().getMessage());
 				} catch (IOException e) {
 					// An I/O failure becomes an internal server error with an empty message.
 					throw new InternalServerErrorException("");

@@ -322,7 +322,8 @@ public class KemDaoImpl extends JdbcDaoSupport implements KemDao {
 						oaiHeader.setSrcId(rs.getString("source_meta_id"));
 						oaiHeader.setCreatedDate(rs.getTimestamp("created_date"));
 						oaiHeader.setUpdatedDate(rs.getTimestamp("updated_date"));
-						oaiHeader.setListSets(new ArrayList());
+						oaiHeader.setListSets(findListSetsByCommonCode(35, rs.getInt("learning_resource_type_code")));
+						oaiHeader.setMetadataXml(SqlUtils.xmlString(rs.getObject("lom_xml")));
 						kem.setOaiHeader(oaiHeader);
 
 						return kem;
