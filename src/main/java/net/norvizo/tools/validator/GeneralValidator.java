@@ -16,8 +16,8 @@ import org.apache.commons.logging.LogFactory;
 import org.springframework.util.StringUtils;
 
 /**
- * Checks the general section of a Kem and records errors keyed by path. The map is never cleared,
- * so errors build up across validate calls.
+ * Checks the general section of a Kem and records errors keyed by path. Errors build up across
+ * validate calls until KemValidator.initialize clears them.
  */
 public class GeneralValidator {
 	private Log logger = LogFactory.getLog(getClass());

@@ -41,11 +41,15 @@ public class KemValidator {
 	}
 
 	/**
-	 * Clears only this map. The sub-validators keep their own errors, and the next validateKem
-	 * merges them back in.
+	 * Clears this map and the sub-validators' maps, so one record's errors do not carry over to
+	 * the next.
 	 */
 	public void initialize() {
 		errors = new HashMap();
+		generalValidator.getErrors().clear();
+		metaMetadataValidator.getErrors().clear();
+		technicalValidator.getErrors().clear();
+		rightsValidator.getErrors().clear();
 	}
 
 	public boolean supports(Class clazz) {

@@ -15,7 +15,7 @@ import org.springframework.util.StringUtils;
 
 /**
  * Checks the metaMetadata section. Errors are keyed under /kem/metaMetadata and build up across
- * validate calls.
+ * validate calls until KemValidator.initialize clears them.
  */
 public class MetaMetadataValidator {
 	private Log logger = LogFactory.getLog(getClass());

@@ -14,7 +14,7 @@ import org.springframework.util.StringUtils;
 
 /**
  * Checks the size, format and location of the technical section, each of which can be switched
- * off. Errors build up across calls.
+ * off. Errors build up across calls until KemValidator.initialize clears them.
  */
 public class TechnicalValidator {
 	private Log logger = LogFactory.getLog(getClass());

@@ -557,9 +557,10 @@ public class KemDaoImpl extends JdbcDaoSupport implements KemDao {
 			int statusCode = 1;
 			String srcId = kem.getMetaMetadata().getIdentifier(catalog);
 			
-			if (checkDuplicate(kem) == 0) {
-				kemId = createByMeta(kemId, kem, usrId, orgId, learningResourceType, cclId, taxonId, srcId, courseId, univId, statusCode,term,campusId);
-			}
+			int duplicateId = checkDuplicate(kem);
+			if (duplicateId != 0)
+				throw new DaoException("[" + duplicateId + "] 같은 제목과 저자의 강좌가 이미 등록되어 있습니다.");
+			kemId = createByMeta(kemId, kem, usrId, orgId, learningResourceType, cclId, taxonId, srcId, courseId, univId, statusCode,term,campusId);
 
 			logger.debug("[Elapsed Time] " + (System.currentTimeMillis() - startTime) + " ms " +
 					"[SQL Statement] createForTrans()");
@@ -3089,7 +3090,7 @@ public class KemDaoImpl extends JdbcDaoSupport implements KemDao {
 				for(int k = 0; entities != null && k < entities.size(); k++) {
 					Entity entity = (Entity)entities.get(k);
 					if(entities.size() == k+1) conStr="";
-					mergedAuthorName = entity.getName() + conStr;
+					mergedAuthorName += entity.getName() + conStr;
 				}
 			}
 		}

@@ -682,10 +682,11 @@ public class ExcelFormatForLangs
             String lectureTypeBody = pos_lecture_type_body.getContents(sheet, courseBeginRow);
             String lectureFileformatBody = pos_lecture_fileformat_body.getContents(sheet, courseBeginRow);
 
-            // A row with a non-empty weeks cell starts a new lecture. A row whose weeks cell is
-            // empty adds another language to the most recent lecture.
+            // A row with a new weeks value starts a new lecture. A row whose weeks cell is empty
+            // or repeats the previous value adds another language to the most recent lecture.
             if (!StringUtils.isEmpty(weeksBody) && !weeksBody.equals(beforeWeeks))
             {
+                beforeWeeks = weeksBody;
                 lecture = new ExcelMetadataLecture();
                 lecture.setWeeks(weeksBody);
                 lecture.setUrl(urlBody);

@@ -138,6 +138,7 @@ public class ExcelInputerForLangs {
 		}
 		
 		ExcelInputerForLangs excel = new ExcelInputerForLangs(new File(path), sIndex, sheet, univId, orgId);
+		excel.setUserEmail(null);
 		excel.init();
 		excel.process();
 	}
@@ -172,8 +173,7 @@ public class ExcelInputerForLangs {
 
 	public void setUserEmail(String userEmail) {
 		if (StringUtils.isBlank(userEmail)) {
-			// A null or blank email is replaced by "super-admin01". main never calls this setter,
-			// so there userEmail stays null.
+			// A null or blank email is replaced by "super-admin01"; main passes null for it.
 			this.userEmail = "super-admin01";
 		} else {
 			this.userEmail = userEmail;

@@ -1,6 +1,7 @@
 package net.norvizo.tools.batch.xml;
 
 import java.io.File;
+import java.net.MalformedURLException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -13,6 +14,8 @@ import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.dom4j.Document;
 import org.dom4j.DocumentException;
+import org.dom4j.Node;
+import org.dom4j.io.SAXReader;
 
 /**
  * Creates one metadata record per Kem in kems and reports the created ids and the errors in an
@@ -37,12 +40,22 @@ public class XmlInputer {
 	}
 	
 	/**
-	 * xml 메타데이터 파일 로딩은 지원되지 않으며, 호출 시 항상 Error를 던진다.
+	 * xml 메타데이터 파일을 읽어 kem 요소마다 하나의 Kem을 만든다. The file holds one kem element
+	 * or several under any root.
 	 * @param file
 	 * @throws DocumentException
 	 */
 	public void setFile(File file) throws DocumentException {
-		throw new Error("Unresolved compilation problem: \n\tUnhandled exception type MalformedURLException\n");
+		try {
+			document = new SAXReader().read(file.toURI().toURL());
+		} catch (MalformedURLException e) {
+			throw new DocumentException(e.getMessage(), e);
+		}
+		kems = new ArrayList();
+		Iterator itr = document.selectNodes("//kem").iterator();
+		while (itr.hasNext()) {
+			kems.add(new Kem((Node)itr.next()));
+		}
 	}
 	
 	/**
