@@ -48,7 +48,8 @@ CREATE TABLE IF NOT EXISTS kem_organization_map (organization_id INT, kem_id INT
 CREATE TABLE IF NOT EXISTS taxonomy (id INT PRIMARY KEY, ko_name VARCHAR(500), en_name VARCHAR(500), parent_id INT, source_code INT, origin_code VARCHAR(50), disp_yn VARCHAR(1) DEFAULT 'Y');
 CREATE TABLE IF NOT EXISTS organization (id INT PRIMARY KEY, name VARCHAR(500), catalog_name VARCHAR(200), type_code INT, is_domestic VARCHAR(1), image_file_path VARCHAR(1000));
 CREATE TABLE IF NOT EXISTS university (id INT PRIMARY KEY, name VARCHAR(500), en_name VARCHAR(500), image_file_path VARCHAR(1000));
-CREATE TABLE IF NOT EXISTS common_code (type INT, code INT, ko_name VARCHAR(500), en_name VARCHAR(500), description VARCHAR(1000), PRIMARY KEY (type, code));
+CREATE TABLE IF NOT EXISTS common_code_type (code INT PRIMARY KEY, name VARCHAR(200), description VARCHAR(1000));
+CREATE TABLE IF NOT EXISTS common_code (type INT, code INT, ko_name VARCHAR(500), en_name VARCHAR(500), description VARCHAR(1000), is_kem_vocabulary VARCHAR(2), PRIMARY KEY (type, code));
 CREATE TABLE IF NOT EXISTS ccl (id INT PRIMARY KEY, alias VARCHAR(50), ko_description VARCHAR(1000), en_description VARCHAR(1000), is_attribution VARCHAR(1), is_non_commercial VARCHAR(1), is_no_derivative_works VARCHAR(1), is_share_alike VARCHAR(1));
 CREATE TABLE IF NOT EXISTS mime_type (id INT PRIMARY KEY, content_type VARCHAR(100), content_subtype VARCHAR(100), ext VARCHAR(50), disp_yn VARCHAR(1) DEFAULT 'Y');
 CREATE TABLE IF NOT EXISTS language_code (code VARCHAR(20) PRIMARY KEY, ko_name VARCHAR(200), en_name VARCHAR(200));
@@ -66,6 +67,15 @@ CREATE TABLE IF NOT EXISTS service_org_ip (id INT PRIMARY KEY, service_org_id IN
 CREATE TABLE IF NOT EXISTS oai_request_history (id INT PRIMARY KEY, log VARCHAR(4000), request_url VARCHAR(4000), user_ip VARCHAR(50), state VARCHAR(50), create_date TIMESTAMP);
 CREATE TABLE IF NOT EXISTS schema_transfer (id INT PRIMARY KEY, from_schema VARCHAR(50), to_schema VARCHAR(50), name VARCHAR(200), xslt_path VARCHAR(1000), use_yn VARCHAR(1), create_date TIMESTAMP);
 
+-- users of the sites, the special lectures
+CREATE TABLE IF NOT EXISTS user_info (email VARCHAR(200) PRIMARY KEY, email_addr VARCHAR(200), name VARCHAR(200), organization_id INT, user_role_id INT, password VARCHAR(200), enabled VARCHAR(1), phone VARCHAR(50), cell VARCHAR(50), created_date TIMESTAMP, updated_date TIMESTAMP);
+CREATE TABLE IF NOT EXISTS ejob_lecture_sayong (ky_year VARCHAR(4), ky_term VARCHAR(10), kem_id INT, kem_seq INT, chasi INT);
+
+-- comments on records, the dead-link check
+CREATE TABLE IF NOT EXISTS comments (id INT PRIMARY KEY, kem_id INT, name VARCHAR(200), contents VARCHAR(4000), email VARCHAR(200), ip_address VARCHAR(50), password VARCHAR(200), type_code VARCHAR(20), created_date TIMESTAMP, updated_date TIMESTAMP);
+CREATE TABLE IF NOT EXISTS deadlink_checker_config (cron_string VARCHAR(100), threshold_count INT, thread_count INT, timeout INT, org_list VARCHAR(1000));
+CREATE TABLE IF NOT EXISTS deadlink_check_history (id INT PRIMARY KEY, is_valid VARCHAR(1), checked_date TIMESTAMP, kem_id INT);
+
 CREATE SYNONYM IF NOT EXISTS dcoll_kem FOR kem;
 CREATE SYNONYM IF NOT EXISTS dcoll_service_info FOR service_info;
 CREATE SYNONYM IF NOT EXISTS dcoll_technical FOR technical;
@@ -80,7 +90,14 @@ CREATE SYNONYM IF NOT EXISTS dcoll_kem_userinfo_map FOR kem_userinfo_map;
 CREATE SYNONYM IF NOT EXISTS dcoll_kem_organization_map FOR kem_organization_map;
 CREATE SYNONYM IF NOT EXISTS dcoll_university FOR university;
 
+-- views: a course's lectures, popularity (view count over the highest one), the users by id
+CREATE VIEW IF NOT EXISTS vw_course_info AS SELECT * FROM course_info;
+CREATE VIEW IF NOT EXISTS mv_popularity AS SELECT kem_id, CAST(view_count AS DECIMAL(10, 4)) / NULLIF((SELECT MAX(view_count) FROM service_info), 0) AS popularity FROM service_info;
+CREATE VIEW IF NOT EXISTS vw_riss_kocw_userinfo AS SELECT email AS user_id, name AS user_name FROM user_info;
+
 CREATE SEQUENCE IF NOT EXISTS kem_id_seq;
+CREATE SEQUENCE IF NOT EXISTS comments_id_seq;
+CREATE SEQUENCE IF NOT EXISTS deadlink_check_history_id_seq;
 CREATE SEQUENCE IF NOT EXISTS contribute_id_seq;
 CREATE SEQUENCE IF NOT EXISTS vcard_id_seq;
 CREATE SEQUENCE IF NOT EXISTS course_relation_res_id_seq;

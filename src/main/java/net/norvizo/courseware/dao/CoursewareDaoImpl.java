@@ -4,10 +4,11 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.support.JdbcDaoSupport;
 
-import unnamed.SearchCoursesDao;
+import net.norvizo.search.SearchCoursesDao;
 
 public class CoursewareDaoImpl extends JdbcDaoSupport implements  CoursewareDao {
 	private Log logger;
@@ -102,21 +103,22 @@ public class CoursewareDaoImpl extends JdbcDaoSupport implements  CoursewareDao 
 	 * Instantiates a new courseware dao impl.
 	 */
 	public CoursewareDaoImpl() {
-		throw new Error("Unresolved compilation problems: \n\tThe import net.norvizo.search cannot be resolved\n\tSearchCoursesDao cannot be resolved to a type\n\tSearchCoursesDao cannot be resolved to a type\n\tSearchCoursesDao cannot be resolved to a type\n");
+		logger = LogFactory.getLog(getClass());
 	}
 
-	
+	/**
+	 * One page of the courses, through searchCoursesDao (keys keyword, begin, size).
+	 */
 	@Override
 	public List<Map<String, Object>> getCoursewareList(
 			Map<String, Object> paramMap) {
-		throw new Error("Unresolved compilation problem: \n\tSearchCoursesDao cannot be resolved to a type\n");
+		logger.debug(paramMap);
+		return searchCoursesDao.searchCourses(coursewareQuery, paramMap);
 	}
 
 	@Override
 	public Map<String, Object> getCoursewareListById(int kemId) {
-		throw new Error("Unresolved compilation problem: \n\tSearchCoursesDao cannot be resolved to a type\n");
+		return getJdbcTemplate().queryForMap("SELECT * FROM (" + coursewareQuery + ") WHERE id = ?", kemId);
 	}
-
-	
 
 }

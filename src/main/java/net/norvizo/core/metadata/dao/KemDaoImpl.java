@@ -867,7 +867,7 @@ public class KemDaoImpl extends JdbcDaoSupport implements KemDao {
 	private int findLifeCycleRoleCode(String role) throws DaoException {
 		try {
 			StringBuffer query = new StringBuffer();
-			query.append("SELECT code FROM common_code WHERE type = 4 AND lower(ko_name) = lower(?) OR lower(en_name) = lower(?)");
+			query.append("SELECT code FROM common_code WHERE type = 4 AND (lower(ko_name) = lower(?) OR lower(en_name) = lower(?))");
 
 			List codes = getJdbcTemplate().query(
 				query.toString(),
@@ -893,7 +893,7 @@ public class KemDaoImpl extends JdbcDaoSupport implements KemDao {
 	private int findMetaMetadataRoleCode(String role) throws DaoException {
 		try {
 			StringBuffer query = new StringBuffer();
-			query.append("SELECT code FROM common_code WHERE type = 5 AND lower(ko_name) = lower(?) OR lower(en_name) = lower(?)");
+			query.append("SELECT code FROM common_code WHERE type = 5 AND (lower(ko_name) = lower(?) OR lower(en_name) = lower(?))");
 
 			List codes = getJdbcTemplate().query(
 				query.toString(),
@@ -919,7 +919,7 @@ public class KemDaoImpl extends JdbcDaoSupport implements KemDao {
 	private int findKindCode(String kind) throws DaoException {
 		try {
 			StringBuffer query = new StringBuffer();
-			query.append("SELECT code FROM common_code WHERE type = 32 AND lower(ko_name) = lower(?) OR lower(en_name) = lower(?)");
+			query.append("SELECT code FROM common_code WHERE type = 32 AND (lower(ko_name) = lower(?) OR lower(en_name) = lower(?))");
 
 			List codes = getJdbcTemplate().query(
 				query.toString(),

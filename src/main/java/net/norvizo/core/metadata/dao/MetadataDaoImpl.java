@@ -1325,16 +1325,16 @@ public class MetadataDaoImpl extends JdbcDaoSupport implements MetadataDao {
 					new int[] { Types.INTEGER });
 			logger.debug("SQL_DELETE_CONTRIBUTE_BY_KEM_ID executed : "+SQL_DELETE_CONTRIBUTE_BY_KEM_ID);
 
-           //delete relationresource_map table
-            getJdbcTemplate().update(SQL_DELETE_COURSE_RELATIONRESOURCE_MAP_BY_KEM_ID, 
-                    new Object[] { new Integer(kemId) }, new int[] { Types.INTEGER });
-            logger.debug("SQL_DELETE_COURSE_RELATIONRESOURCE_MAP_BY_KEM_ID executed : "+SQL_DELETE_COURSE_RELATIONRESOURCE_MAP_BY_KEM_ID);
-            
           //delete relation_resource table
             getJdbcTemplate().update(SQL_DELETE_COURSE_RELATION_RESOURCE_BY_KEM_ID, 
                     new Object[] { new Integer(kemId) }, new int[] { Types.INTEGER });
             logger.debug("SQL_DELETE_COURSE_RELATION_RESOURCE_BY_KEM_ID executed : "+SQL_DELETE_COURSE_RELATION_RESOURCE_BY_KEM_ID);
 			
+           //delete relationresource_map table
+            getJdbcTemplate().update(SQL_DELETE_COURSE_RELATIONRESOURCE_MAP_BY_KEM_ID, 
+                    new Object[] { new Integer(kemId) }, new int[] { Types.INTEGER });
+            logger.debug("SQL_DELETE_COURSE_RELATIONRESOURCE_MAP_BY_KEM_ID executed : "+SQL_DELETE_COURSE_RELATIONRESOURCE_MAP_BY_KEM_ID);
+            
 			getJdbcTemplate().update(SQL_DELETE_KEM_USERINFO_MAP_BY_KEM_ID,
 					new Object[] { new Integer(kemId) },
 					new int[] { Types.INTEGER });

@@ -21,7 +21,7 @@ import org.springframework.jdbc.core.support.JdbcDaoSupport;
 
 public class TaxonomyDaoImpl extends JdbcDaoSupport implements TaxonomyDao {
 
-	public static final String SQL_SELECT_KEM_BY_ID 									= "SELECT COUNT(id) FROM KEM WHERE ";
+	public static final String SQL_SELECT_KEM_BY_ID 									= "SELECT COUNT(id) FROM KEM WHERE taxon_id = ?";
 	/**
 	 * The same id is bound twice: once to start the downward walk and once to exclude the start
 	 * row. The count therefore covers descendants at any depth.

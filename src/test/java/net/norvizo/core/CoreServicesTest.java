@@ -1,0 +1,143 @@
+package net.norvizo.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.util.List;
+import java.util.Map;
+
+import javax.sql.DataSource;
+
+import net.norvizo.TestContexts;
+import net.norvizo.core.metadata.dao.DaoException;
+import net.norvizo.core.metadata.kem.Kem;
+import net.norvizo.core.metadata.service.MetadataService;
+import net.norvizo.core.taxonomy.service.TaxonomyService;
+import net.norvizo.core.taxonomy.vo.Taxonomy;
+import net.norvizo.examples.transaction.SimpleJdbcTemplateDao;
+import net.norvizo.meta.service.MetaService;
+import net.norvizo.special.Lecture;
+
+import org.dom4j.DocumentHelper;
+import org.junit.Test;
+import org.springframework.jdbc.core.JdbcTemplate;
+
+/**
+ * The core services as the sites call them, through the apps' bean XML.
+ */
+public class CoreServicesTest {
+
+	private final MetadataService metadataService = (MetadataService) TestContexts.admin().getBean("metadataService");
+
+	private final JdbcTemplate jdbc = new JdbcTemplate((DataSource) TestContexts.admin().getBean("dataSource"));
+
+	static Kem kem(String title, String role) throws Exception {
+		return new Kem(DocumentHelper.parseText(TestContexts.KEM_XML.replace("자료구조", title)
+				.replace("<value>author</value>", "<value>" + role + "</value>")).getRootElement());
+	}
+
+	@Test
+	public void editUpdatesTheRecordAndItsCounters() throws Exception {
+		int kemId = metadataService.createForXml(kem("편집 전", "author"), "system-admin01", 8, 352);
+
+		metadataService.updateMeta(kemId, kem("편집 후", "author"), 1, 1, 4, 1, "2009-2", 1, 1);
+		metadataService.updateViewCount(kemId);
+		metadataService.updateStatusCode(kemId, 6);
+
+		assertEquals("편집 후", metadataService.findLangStringsByKemId(kemId, 1).get("ko"));
+		assertEquals(1, jdbc.queryForInt("SELECT view_count FROM service_info WHERE kem_id = ?", kemId));
+		assertEquals(6, jdbc.queryForInt("SELECT status_code FROM kem WHERE id = ?", kemId));
+	}
+
+	@Test
+	public void removeCourseDeletesItsLecturesAndRelations() throws Exception {
+		int courseId = metadataService.createForXml(kem("삭제할 강좌", "author"), "system-admin01", 8, 352);
+		int lectureId = metadataService.createLectureForExcel(kem("삭제할 강의", "author"), "system-admin01", 8, courseId, "by", "2009-1", 352, null);
+		jdbc.update("INSERT INTO course_relation_resource (id, title) VALUES (?, 'related')", 9000 + courseId);
+		metadataService.createCourseRelationresourceMap(courseId, 9000 + courseId);
+
+		metadataService.removeCourse(new String[] { String.valueOf(courseId) });
+
+		assertEquals(0, jdbc.queryForInt("SELECT count(*) FROM kem WHERE id IN (?, ?)", courseId, lectureId));
+		assertEquals(0, jdbc.queryForInt("SELECT count(*) FROM course_relation_resource WHERE id = ?", 9000 + courseId));
+	}
+
+	@Test
+	public void readsListTheRegisteredCourses() throws Exception {
+		int kemId = metadataService.createForXml(kem("읽기", "author"), "system-admin01", 8, 352);
+		metadataService.updateStatusCode(kemId, 6);
+
+		assertTrue(metadataService.sizeCourseByRecent() >= 1);
+		assertEquals("http://127.0.0.1/course/1", metadataService.getLocation(kemId));
+		assertEquals(Integer.valueOf(kemId), metadataService.findKemIdByMetadata("KOCW" + kemId));
+	}
+
+	static Kem twoProfessors() throws Exception {
+		String xml = TestContexts.KEM_XML.replace("자료구조", "중복 강좌").replace("<value>author</value>", "<value>subject matter expert</value>")
+				.replace("</entity>", "</entity><entity>BEGIN:VCARD\nFN:임꺽정\nEND:VCARD</entity>");
+		return new Kem(DocumentHelper.parseText(xml).getRootElement());
+	}
+
+	@Test
+	public void excelCoursesOfTheSameTitleAndProfessorsAreRefused() throws Exception {
+		metadataService.createForExcel(twoProfessors(), "system-admin01", 8, "by", "2009-1", 352, null);
+		try {
+			metadataService.createForExcel(twoProfessors(), "system-admin01", 8, "by", "2009-1", 352, null);
+			fail();
+		} catch (DaoException e) {
+			assertEquals(1, jdbc.queryForInt("SELECT count(*) FROM lang_string WHERE langstring = '중복 강좌'"));
+		}
+	}
+
+	@Test
+	public void roleCodesAreLookedUpInTheirOwnCodeType() throws Exception {
+		int kemId = metadataService.createForXml(kem("역할", "validator"), "system-admin01", 8, 352);
+
+		List roles = jdbc.queryForList("SELECT role_code FROM contribute WHERE kem_id = ? AND contribute_type = 1", kemId);
+		assertNull(((Map) roles.get(0)).get("ROLE_CODE"));
+	}
+
+	@Test
+	public void taxonomyInsertModifyAndUse() throws Exception {
+		TaxonomyService taxonomyService = (TaxonomyService) TestContexts.admin().getBean("taxonomyService");
+		Taxonomy taxon = new Taxonomy();
+		taxon.setKoName("그래프");
+		taxon.setEnName("Graphs");
+		taxon.setParentId(3);
+		taxonomyService.insertByParentId(taxon, "child");
+		int id = jdbc.queryForInt("SELECT id FROM taxonomy WHERE ko_name = '그래프'");
+		taxon = taxonomyService.findById(String.valueOf(id));
+		taxon.setKoName("그래프 이론");
+		taxonomyService.modifyByID(taxon);
+
+		assertEquals("그래프 이론", taxonomyService.findById(String.valueOf(id)).getKoName());
+		assertEquals(3, taxonomyService.findById(String.valueOf(id)).getParentId());
+		assertFalse(taxonomyService.isUsed(String.valueOf(id)));
+		assertTrue(taxonomyService.isUsed("1"));
+	}
+
+	@Test
+	public void metaListsTheLecturesOfASpecialCourse() throws Exception {
+		jdbc.update("INSERT INTO ejob_lecture_sayong VALUES ('2009', '1', 7001, 2, 5)");
+
+		List lectures = ((MetaService) TestContexts.kocw().getBean("metaService")).findLecturesByCourseId(7001);
+
+		Lecture lecture = (Lecture) lectures.get(0);
+		assertEquals("2009", lecture.getYear());
+		assertEquals(5, lecture.getLectureSequence());
+	}
+
+	@Test
+	public void createCommonCodeWritesTypeAndCodeOrNeither() throws Exception {
+		SimpleJdbcTemplateDao dao = (SimpleJdbcTemplateDao) TestContexts.admin().getBean("simpleJdbcTemplateDao");
+
+		dao.createCommonCode(91, 1, "예시", "예시 코드");
+		dao.createCommonCode(91, 2, "예시", "두 번째");
+
+		assertEquals(1, jdbc.queryForInt("SELECT count(*) FROM common_code_type WHERE code = 91"));
+		assertEquals(1, jdbc.queryForInt("SELECT count(*) FROM common_code WHERE type = 91"));
+	}
+}
