@@ -46,10 +46,10 @@ CREATE TABLE IF NOT EXISTS kem_organization_map (organization_id INT, kem_id INT
 
 -- classification, organizations and codes
 CREATE TABLE IF NOT EXISTS taxonomy (id INT PRIMARY KEY, ko_name VARCHAR(500), en_name VARCHAR(500), parent_id INT, source_code INT, origin_code VARCHAR(50), disp_yn VARCHAR(1) DEFAULT 'Y');
-CREATE TABLE IF NOT EXISTS organization (id INT PRIMARY KEY, name VARCHAR(500), catalog_name VARCHAR(200), type_code INT, is_domestic VARCHAR(1), image_file_path VARCHAR(1000));
-CREATE TABLE IF NOT EXISTS university (id INT PRIMARY KEY, name VARCHAR(500), en_name VARCHAR(500), image_file_path VARCHAR(1000));
+CREATE TABLE IF NOT EXISTS organization (id INT PRIMARY KEY, name VARCHAR(500), catalog_name VARCHAR(200), type_code INT, is_domestic VARCHAR(1), image_file_path VARCHAR(1000), description VARCHAR(2000), parent_id INT, address VARCHAR(500), zipcode_id VARCHAR(20), is_activate VARCHAR(1) DEFAULT 'Y', is_link_oai VARCHAR(1), is_link_sqi VARCHAR(1), created_date TIMESTAMP, updated_date TIMESTAMP);
+CREATE TABLE IF NOT EXISTS university (id INT PRIMARY KEY, name VARCHAR(500), en_name VARCHAR(500), image_file_path VARCHAR(1000), belong_area_code VARCHAR(20), belong_city_code VARCHAR(20), est_div VARCHAR(20));
 CREATE TABLE IF NOT EXISTS common_code_type (code INT PRIMARY KEY, name VARCHAR(200), description VARCHAR(1000));
-CREATE TABLE IF NOT EXISTS common_code (type INT, code INT, ko_name VARCHAR(500), en_name VARCHAR(500), description VARCHAR(1000), is_kem_vocabulary VARCHAR(2), PRIMARY KEY (type, code));
+CREATE TABLE IF NOT EXISTS common_code (type INT, code INT, ko_name VARCHAR(500), en_name VARCHAR(500), description VARCHAR(1000), is_kem_vocabulary VARCHAR(2), source_code INT, enabled VARCHAR(1) DEFAULT 'Y', PRIMARY KEY (type, code));
 CREATE TABLE IF NOT EXISTS ccl (id INT PRIMARY KEY, alias VARCHAR(50), ko_description VARCHAR(1000), en_description VARCHAR(1000), is_attribution VARCHAR(1), is_non_commercial VARCHAR(1), is_no_derivative_works VARCHAR(1), is_share_alike VARCHAR(1));
 CREATE TABLE IF NOT EXISTS mime_type (id INT PRIMARY KEY, content_type VARCHAR(100), content_subtype VARCHAR(100), ext VARCHAR(50), disp_yn VARCHAR(1) DEFAULT 'Y');
 CREATE TABLE IF NOT EXISTS language_code (code VARCHAR(20) PRIMARY KEY, ko_name VARCHAR(200), en_name VARCHAR(200));
@@ -76,6 +76,20 @@ CREATE TABLE IF NOT EXISTS comments (id INT PRIMARY KEY, kem_id INT, name VARCHA
 CREATE TABLE IF NOT EXISTS deadlink_checker_config (cron_string VARCHAR(100), threshold_count INT, thread_count INT, timeout INT, org_list VARCHAR(1000));
 CREATE TABLE IF NOT EXISTS deadlink_check_history (id INT PRIMARY KEY, is_valid VARCHAR(1), checked_date TIMESTAMP, kem_id INT);
 
+-- the admin site: notices, Q&A, managers, organizations and universities, batch uploads, RSS feeds
+CREATE TABLE IF NOT EXISTS notice (id INT PRIMARY KEY, title VARCHAR(1000), contents CLOB, author_email VARCHAR(200), hits INT DEFAULT 0, is_deleted VARCHAR(1) DEFAULT 'N', lang_type VARCHAR(10), created_date TIMESTAMP, updated_date TIMESTAMP, deleted_date TIMESTAMP);
+CREATE TABLE IF NOT EXISTS question (id INT PRIMARY KEY, board_name VARCHAR(100), title VARCHAR(1000), contents CLOB, quer_id VARCHAR(200), quer_name VARCHAR(200), quer_email VARCHAR(200), quer_password VARCHAR(200), client_ip VARCHAR(50), group_id INT, group_seq INT, lead INT, hits INT DEFAULT 0, is_answer VARCHAR(1) DEFAULT 'N', is_deleted VARCHAR(1) DEFAULT 'N', created_date TIMESTAMP, updated_date TIMESTAMP, deleted_date TIMESTAMP);
+CREATE TABLE IF NOT EXISTS question_attach (id INT PRIMARY KEY, question_id INT, save_path VARCHAR(1000), file_name VARCHAR(500), org_file_name VARCHAR(500), file_type VARCHAR(100), file_size INT, url VARCHAR(1000), created_date TIMESTAMP);
+CREATE TABLE IF NOT EXISTS user_authorities (email VARCHAR(200), authority VARCHAR(100), description VARCHAR(200));
+CREATE TABLE IF NOT EXISTS organization_institution_map (organization_id INT, ins_code VARCHAR(50));
+CREATE TABLE IF NOT EXISTS sqi_organization (organization_id INT, session_key VARCHAR(200), is_activate VARCHAR(1), created_date TIMESTAMP, updated_date TIMESTAMP);
+CREATE TABLE IF NOT EXISTS zipcode (zipcode VARCHAR(10), addr VARCHAR(500));
+CREATE TABLE IF NOT EXISTS uin_university (code VARCHAR(20), ko_name VARCHAR(500), campus_div_code VARCHAR(20), campus_name VARCHAR(200));
+CREATE TABLE IF NOT EXISTS uin_university_map (univ_code VARCHAR(20), kocw_univ_code INT);
+CREATE TABLE IF NOT EXISTS batch_upload_history (id INT PRIMARY KEY, upload_date TIMESTAMP, uploader_id VARCHAR(200), is_success VARCHAR(1), validation_message VARCHAR(4000), batchfile_name VARCHAR(500), batchfile_location VARCHAR(1000), batchfile_type VARCHAR(50));
+CREATE TABLE IF NOT EXISTS rss_generator_config (feed_type_code INT PRIMARY KEY, name VARCHAR(200), en_name VARCHAR(200), description VARCHAR(1000), en_description VARCHAR(1000), channel_link VARCHAR(1000), feed_url VARCHAR(1000), item_count INT, cron_string VARCHAR(100), is_active VARCHAR(1), published_date TIMESTAMP);
+CREATE TABLE IF NOT EXISTS feed_history (id INT PRIMARY KEY, feed_type_code INT, contents CLOB, is_success VARCHAR(1), published_date TIMESTAMP);
+
 CREATE SYNONYM IF NOT EXISTS dcoll_kem FOR kem;
 CREATE SYNONYM IF NOT EXISTS dcoll_service_info FOR service_info;
 CREATE SYNONYM IF NOT EXISTS dcoll_technical FOR technical;
@@ -96,6 +110,17 @@ CREATE VIEW IF NOT EXISTS mv_popularity AS SELECT kem_id, CAST(view_count AS DEC
 CREATE VIEW IF NOT EXISTS vw_riss_kocw_userinfo AS SELECT email AS user_id, name AS user_name FROM user_info;
 
 CREATE SEQUENCE IF NOT EXISTS kem_id_seq;
+CREATE SEQUENCE IF NOT EXISTS notice_id_seq;
+CREATE SEQUENCE IF NOT EXISTS question_id_seq;
+CREATE SEQUENCE IF NOT EXISTS question_group_seq;
+CREATE SEQUENCE IF NOT EXISTS questionattach_id_seq;
+CREATE SEQUENCE IF NOT EXISTS attach_seq;
+CREATE SEQUENCE IF NOT EXISTS tquestion_id_seq;
+CREATE SEQUENCE IF NOT EXISTS tquestionattach_id_seq;
+CREATE SEQUENCE IF NOT EXISTS organization_id_seq START WITH 100;
+CREATE SEQUENCE IF NOT EXISTS university_id_seq START WITH 1000;
+CREATE SEQUENCE IF NOT EXISTS batch_upload_history_id_seq;
+CREATE SEQUENCE IF NOT EXISTS feed_history_id_seq;
 CREATE SEQUENCE IF NOT EXISTS comments_id_seq;
 CREATE SEQUENCE IF NOT EXISTS deadlink_check_history_id_seq;
 CREATE SEQUENCE IF NOT EXISTS contribute_id_seq;
@@ -133,7 +158,7 @@ INSERT INTO mime_type (id, content_type, content_subtype, ext, disp_yn) SELECT 8
 INSERT INTO mime_type (id, content_type, content_subtype, ext, disp_yn) SELECT 879, 'video', 'mp4', 'mp4', 'Y' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM mime_type WHERE id = 879);
 INSERT INTO language_code (code, ko_name, en_name) SELECT 'KO', '한국어', 'Korean' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM language_code WHERE code = 'KO');
 INSERT INTO language_code (code, ko_name, en_name) SELECT 'EN', '영어', 'English' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM language_code WHERE code = 'EN');
--- common codes: 4 life-cycle roles, 5 meta-metadata roles, 35 resource types, 36 statuses, 37 contribute types
+-- common codes: 4 life-cycle roles, 5 meta-metadata roles, 35 resource types, 36 statuses, 37 contribute types, 44 question heads
 INSERT INTO common_code (type, code, ko_name, en_name) SELECT 4, 1, '저자', 'author' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM common_code WHERE type = 4 AND code = 1);
 INSERT INTO common_code (type, code, ko_name, en_name) SELECT 4, 2, '내용전문가', 'subject matter expert' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM common_code WHERE type = 4 AND code = 2);
 INSERT INTO common_code (type, code, ko_name, en_name) SELECT 4, 14, '발의자', 'initiator' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM common_code WHERE type = 4 AND code = 14);
@@ -144,6 +169,7 @@ INSERT INTO common_code (type, code, ko_name, en_name) SELECT 35, 2, '강의', '
 INSERT INTO common_code (type, code, ko_name, en_name) SELECT 36, 1, '등록', 'registered' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM common_code WHERE type = 36 AND code = 1);
 INSERT INTO common_code (type, code, ko_name, en_name) SELECT 36, 6, '공개', 'published' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM common_code WHERE type = 36 AND code = 6);
 INSERT INTO common_code (type, code, ko_name, en_name) SELECT 37, 1, '생명주기', 'lifeCycle' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM common_code WHERE type = 37 AND code = 1);
+INSERT INTO common_code (type, code, ko_name, en_name) SELECT 44, 1, '일반', 'general' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM common_code WHERE type = 44 AND code = 1);
 INSERT INTO common_code (type, code, ko_name, en_name) SELECT 37, 2, '메타메타데이터', 'metaMetadata' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM common_code WHERE type = 37 AND code = 2);
 -- the data provider (id 1), its formats, its set, the KEM-to-LOM stylesheet
 INSERT INTO kocw_dp (dp_id, repository_name, request_url, protocol_version, earliest_date_stamp, deleted_record, granularity, scheme, delimiter, sample_identifier, compression, description, create_date, use_yn, repository_identifier, max_record_size, ip_limit) SELECT 1, 'KOCW Repository', 'http://localhost:8080/oai', '2.0', '2008-01-01T00:00:00Z', 'no', 'YYYY-MM-DDThh:mm:ssZ', 'oai', ':', 'oai:kocw:KOCW1', 'gzip,deflate', 'Open courseware metadata', SYSDATE, 'Y', 'kocw', 50, 'A' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM kocw_dp WHERE dp_id = 1);

@@ -20,7 +20,7 @@ public class CommentDaoImpl extends JdbcDaoSupport implements CommentDao {
 	" VALUES(COMMENTS_ID_SEQ.NEXTVAL, ?, ?, ?, ?, ?, ?, ?, SYSDATE, SYSDATE)";
 	
 	public final static String SQL_SELECT_COMMENTS_BY_KEM_ID 	= 
-	"SELECT id, name, contents, email, password, type_code, TO_CHAR(created_date, 'YYYY/MM/DD hh:mm:ss') created_date, updated_date FROM COMMENTS " + 
+	"SELECT id, name, contents, email, password, type_code, TO_CHAR(created_date, 'YYYY/MM/DD hh24:mi:ss') created_date, updated_date FROM COMMENTS " + 
 	"WHERE kem_id = ? " +
 	"ORDER BY ID ASC";
 	

@@ -194,7 +194,9 @@ public class ManagerDaoImpl  extends JdbcDaoSupport implements ManagerDao{
 		query.append(") USERS ) WHERE  num BETWEEN ? AND ? ORDER BY num DESC ");
 		
 		Object[] obj = (Object[]) null;
-			if(search.equals("all"))
+			if(keyword.equals(""))
+				obj = new Object[] {new Integer(lastpg), new Integer(firstPg)};
+			else if(search.equals("all"))
 				obj = new Object[] {"%"+keyword+"%","%"+keyword+"%","%"+keyword+"%", new Integer(lastpg), new Integer(firstPg)};
 			else
 				obj = new Object[] {"%"+keyword+"%", new Integer(lastpg), new Integer(firstPg)};

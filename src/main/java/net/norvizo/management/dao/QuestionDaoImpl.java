@@ -184,7 +184,7 @@ public class QuestionDaoImpl extends JdbcDaoSupport implements QuestionDao {
 		long startTime = System.currentTimeMillis();
 
 		// 글 등록 작업하기.
-		int seq = nextAttachSeq();
+		int seq = nextSeq();
 
 		StringBuffer query = new StringBuffer();
 		    query.append(" INSERT INTO question "); 
@@ -356,7 +356,7 @@ public class QuestionDaoImpl extends JdbcDaoSupport implements QuestionDao {
 				query.append(" AND ( ");
 				query.append(" q.title LIKE '%' || ? || '%' ");
 				query.append(" OR q.contents LIKE '%' || ? || '%' ");
-				query.append(" OR decode( q.group_seq, 1, q.quer_name, u.name) LIKE '%' || ? || '%' " );
+				query.append(" OR decode( q.group_seq, 1, q.quer_name, (SELECT name FROM user_info WHERE email = q.quer_id)) LIKE '%' || ? || '%' " );
 				query.append(" ) ");
 				args.add( searchText );
 				args.add( searchText );
@@ -371,7 +371,7 @@ public class QuestionDaoImpl extends JdbcDaoSupport implements QuestionDao {
 				query.append(" AND q.contents LIKE '%' || ? || '%' ");
 				args.add( searchText );
 			}else if( searchType == 3 ) {
-				query.append(" AND decode( q.group_seq, 1, q.quer_name, u.name) LIKE '%' || ? || '%' " );
+				query.append(" AND decode( q.group_seq, 1, q.quer_name, (SELECT name FROM user_info WHERE email = q.quer_id)) LIKE '%' || ? || '%' " );
 				args.add( searchText );
 			}
 		}
@@ -614,7 +614,7 @@ public class QuestionDaoImpl extends JdbcDaoSupport implements QuestionDao {
 				query.append(" AND ( ");
 				query.append(" q.title LIKE '%' || ? || '%' ");
 				query.append(" OR q.contents LIKE '%' || ? || '%' ");
-				query.append(" OR decode( q.group_seq, 1, q.quer_name, u.name) LIKE '%' || ? || '%' " );
+				query.append(" OR decode( q.group_seq, 1, q.quer_name, (SELECT name FROM user_info WHERE email = q.quer_id)) LIKE '%' || ? || '%' " );
 				query.append(" ) ");
 				args.add( searchText );
 				args.add( searchText );
@@ -629,7 +629,7 @@ public class QuestionDaoImpl extends JdbcDaoSupport implements QuestionDao {
 				query.append(" AND q.contents LIKE '%' || ? || '%' ");
 				args.add( searchText );
 			}else if( searchType == 3 ) {
-				query.append(" AND decode( q.group_seq, 1, q.quer_name, u.name) LIKE '%' || ? || '%' " );
+				query.append(" AND decode( q.group_seq, 1, q.quer_name, (SELECT name FROM user_info WHERE email = q.quer_id)) LIKE '%' || ? || '%' " );
 				args.add( searchText );
 			}
 		}
