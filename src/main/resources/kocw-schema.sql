@@ -90,6 +90,13 @@ CREATE TABLE IF NOT EXISTS batch_upload_history (id INT PRIMARY KEY, upload_date
 CREATE TABLE IF NOT EXISTS rss_generator_config (feed_type_code INT PRIMARY KEY, name VARCHAR(200), en_name VARCHAR(200), description VARCHAR(1000), en_description VARCHAR(1000), channel_link VARCHAR(1000), feed_url VARCHAR(1000), item_count INT, cron_string VARCHAR(100), is_active VARCHAR(1), published_date TIMESTAMP);
 CREATE TABLE IF NOT EXISTS feed_history (id INT PRIMARY KEY, feed_type_code INT, contents CLOB, is_success VARCHAR(1), published_date TIMESTAMP);
 
+-- harvested records waiting for import, their harvest sources and the import history
+CREATE TABLE IF NOT EXISTS oai_transfer_repository (oai_archive_id VARCHAR(500) PRIMARY KEY, institution_id VARCHAR(50), metadata_prefix VARCHAR(50), metadata_xml CLOB, lom_xml CLOB, transfer_yn VARCHAR(1) DEFAULT 'N', reg_date TIMESTAMP, transfer_date TIMESTAMP, error_msg VARCHAR(4000));
+CREATE TABLE IF NOT EXISTS oai_transfer_search (oai_archive_id VARCHAR(500), value VARCHAR(4000));
+CREATE TABLE IF NOT EXISTS oai_transfer_history (id INT PRIMARY KEY, failure_count INT, success_count INT, log VARCHAR(4000), create_date TIMESTAMP);
+CREATE TABLE IF NOT EXISTS oa_institution (ins_code VARCHAR(50) PRIMARY KEY, ins_name VARCHAR(500), note VARCHAR(1000), ins_address VARCHAR(500));
+CREATE TABLE IF NOT EXISTS oa_data_provider (dp_seq INT, dp_url VARCHAR(1000), metadata_prefix VARCHAR(50), ins_code VARCHAR(50));
+
 CREATE SYNONYM IF NOT EXISTS dcoll_kem FOR kem;
 CREATE SYNONYM IF NOT EXISTS dcoll_service_info FOR service_info;
 CREATE SYNONYM IF NOT EXISTS dcoll_technical FOR technical;
@@ -110,6 +117,7 @@ CREATE VIEW IF NOT EXISTS mv_popularity AS SELECT kem_id, CAST(view_count AS DEC
 CREATE VIEW IF NOT EXISTS vw_riss_kocw_userinfo AS SELECT email AS user_id, name AS user_name FROM user_info;
 
 CREATE SEQUENCE IF NOT EXISTS kem_id_seq;
+CREATE SEQUENCE IF NOT EXISTS oaitransferhistory_id_seq;
 CREATE SEQUENCE IF NOT EXISTS notice_id_seq;
 CREATE SEQUENCE IF NOT EXISTS question_id_seq;
 CREATE SEQUENCE IF NOT EXISTS question_group_seq;
@@ -171,7 +179,7 @@ INSERT INTO common_code (type, code, ko_name, en_name) SELECT 36, 6, '공개', '
 INSERT INTO common_code (type, code, ko_name, en_name) SELECT 37, 1, '생명주기', 'lifeCycle' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM common_code WHERE type = 37 AND code = 1);
 INSERT INTO common_code (type, code, ko_name, en_name) SELECT 44, 1, '일반', 'general' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM common_code WHERE type = 44 AND code = 1);
 INSERT INTO common_code (type, code, ko_name, en_name) SELECT 37, 2, '메타메타데이터', 'metaMetadata' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM common_code WHERE type = 37 AND code = 2);
--- the data provider (id 1), its formats, its set, the KEM-to-LOM stylesheet
+-- the data provider (id 1), its formats, its set, the KEM-to-LOM and LOM-to-KEM stylesheets
 INSERT INTO kocw_dp (dp_id, repository_name, request_url, protocol_version, earliest_date_stamp, deleted_record, granularity, scheme, delimiter, sample_identifier, compression, description, create_date, use_yn, repository_identifier, max_record_size, ip_limit) SELECT 1, 'KOCW Repository', 'http://localhost:8080/oai', '2.0', '2008-01-01T00:00:00Z', 'no', 'YYYY-MM-DDThh:mm:ssZ', 'oai', ':', 'oai:kocw:KOCW1', 'gzip,deflate', 'Open courseware metadata', SYSDATE, 'Y', 'kocw', 50, 'A' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM kocw_dp WHERE dp_id = 1);
 INSERT INTO userinfo_kocwdp_map (email, dp_id) SELECT 'admin@localhost', 1 FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM userinfo_kocwdp_map WHERE email = 'admin@localhost' AND dp_id = 1);
 INSERT INTO metadata_formats (id, metadata_prefix, schema_url, metadata_namespace_url, use_yn, remark, create_date) SELECT 1, 'kem', 'http://localhost:8080/kem.xsd', '', 'Y', 'KEM', SYSDATE FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM metadata_formats WHERE id = 1);
@@ -181,6 +189,7 @@ INSERT INTO kocwdp_metadataformats_map (dp_id, metadata_formats_id) SELECT 1, 2 
 INSERT INTO listsets (id, setspec, setname, description, use_yn, common_code_type, common_code_value) SELECT 1, 'course', 'Courses', 'Course records', 'Y', 35, 1 FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM listsets WHERE id = 1);
 INSERT INTO kocwdp_listsets_map (dp_id, listsets_id) SELECT 1, 1 FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM kocwdp_listsets_map WHERE dp_id = 1 AND listsets_id = 1);
 INSERT INTO schema_transfer (id, from_schema, to_schema, name, xslt_path, use_yn, create_date) SELECT 1, 'KEM', 'LOM', 'KEM to LOM', 'src/main/resources/xslt/kem2lom.xsl', 'Y', SYSDATE FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM schema_transfer WHERE id = 1);
+INSERT INTO schema_transfer (id, from_schema, to_schema, name, xslt_path, use_yn, create_date) SELECT 2, 'LOM', 'KEM', 'LOM to KEM', 'src/main/resources/xslt/lom2kem.xsl', 'Y', SYSDATE FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM schema_transfer WHERE id = 2);
 -- the KOCW classification root and a branch under it, the CCL licences the tools name by alias
 INSERT INTO taxonomy (id, ko_name, en_name, parent_id, source_code, origin_code, disp_yn) SELECT 1, 'KOCW', 'KOCW', NULL, 1, '000000', 'Y' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM taxonomy WHERE id = 1);
 INSERT INTO taxonomy (id, ko_name, en_name, parent_id, source_code, origin_code, disp_yn) SELECT 2, '공학', 'Engineering', 1, 1, '010000', 'Y' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM taxonomy WHERE id = 2);

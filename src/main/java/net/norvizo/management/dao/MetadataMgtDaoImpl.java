@@ -688,8 +688,9 @@ public class MetadataMgtDaoImpl extends JdbcDaoSupport implements MetadataMgtDao
 						// the CONTRIBUTE rows.
 						query5.append("DELETE FROM VCARD WHERE contribute_id IN (SELECT id FROM CONTRIBUTE WHERE kem_id = ? )");
 						query6.append("DELETE FROM CONTRIBUTE WHERE kem_id = ? ");
-						query7.append("DELETE FROM COURSE_RELATIONRESOURCE_MAP WHERE kem_id = ? ");
-						query8.append("DELETE FROM COURSE_RELATION_RESOURCE WHERE id IN (SELECT course_relation_resource_id FROM COURSE_RELATIONRESOURCE_MAP WHERE kem_id = ? )");
+						// Relation resources are found through the map rows, so they go first.
+						query7.append("DELETE FROM COURSE_RELATION_RESOURCE WHERE id IN (SELECT course_relation_resource_id FROM COURSE_RELATIONRESOURCE_MAP WHERE kem_id = ? )");
+						query8.append("DELETE FROM COURSE_RELATIONRESOURCE_MAP WHERE kem_id = ? ");
 						query9.append("DELETE FROM KEM_USERINFO_MAP WHERE kem_id = ? "); 
 						query10.append("DELETE FROM KEM_ORGANIZATION_MAP WHERE kem_id = ? ");
 						query11.append("DELETE FROM KEM_UNIVERSITY_MAP WHERE kem_id = ? "); 
@@ -776,8 +777,8 @@ public class MetadataMgtDaoImpl extends JdbcDaoSupport implements MetadataMgtDao
 						query4.append("DELETE FROM COURSE_INFO WHERE kem_id IN(" + ids +" )");
 						query5.append("DELETE FROM VCARD WHERE contribute_id IN (SELECT id FROM CONTRIBUTE WHERE kem_id IN(" + ids +" ) )");
 						query6.append("DELETE FROM CONTRIBUTE WHERE kem_id IN(" + ids +" )");
-						query7.append("DELETE FROM COURSE_RELATIONRESOURCE_MAP WHERE kem_id IN(" + ids +" )");
-						query8.append("DELETE FROM COURSE_RELATION_RESOURCE WHERE id IN (SELECT course_relation_resource_id FROM COURSE_RELATIONRESOURCE_MAP WHERE kem_id IN(" + ids +" ) )");
+						query7.append("DELETE FROM COURSE_RELATION_RESOURCE WHERE id IN (SELECT course_relation_resource_id FROM COURSE_RELATIONRESOURCE_MAP WHERE kem_id IN(" + ids +" ) )");
+						query8.append("DELETE FROM COURSE_RELATIONRESOURCE_MAP WHERE kem_id IN(" + ids +" )");
 						query9.append("DELETE FROM KEM_USERINFO_MAP WHERE kem_id IN(" + ids +" ) "); //연관된 이메일 목록 삭제
 						query10.append("DELETE FROM KEM_ORGANIZATION_MAP WHERE kem_id IN(" + ids +" ) "); //연관된 교육기관 목록 삭제
 						query11.append("DELETE FROM KEM_UNIVERSITY_MAP WHERE kem_id IN(" + ids +" ) ");  //연관된 대학 목록 삭제

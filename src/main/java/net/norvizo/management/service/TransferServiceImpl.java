@@ -13,6 +13,7 @@ import net.norvizo.core.metadata.service.MetadataService;
 import net.norvizo.core.util.DomUtil;
 import net.norvizo.management.MetadataTemp;
 import net.norvizo.management.Organization;
+import net.norvizo.management.Transfer;
 import net.norvizo.management.TransferHistory;
 import net.norvizo.management.dao.MetadataTempDao;
 import net.norvizo.management.dao.OrganizationDao;
@@ -258,9 +259,10 @@ public class TransferServiceImpl implements TransferService {
     }
 
     /**
-     * For prefixes containing LOM in any case, returns a parsed and transformed document. For KEM
-     * it returns the XML parsed unchanged, and otherwise null, in which case the caller stores
-     * nothing. LOM is checked first, so a prefix containing both takes the LOM path.
+     * For prefixes containing LOM in any case, returns the document transformed by the LOM-to-KEM
+     * stylesheet of schema_transfer. For KEM it returns the XML parsed unchanged; any other prefix
+     * throws, so the caller marks the record failed. LOM is checked first, so a prefix containing
+     * both takes the LOM path.
      */
     private Document transform(MetadataTemp metadataTemp) throws DocumentException, TransformerException,
             InternalServerErrorException, Exception {
@@ -270,7 +272,8 @@ public class TransferServiceImpl implements TransferService {
 
             // Each transformer is loaded once per prefix and kept until end() clears them.
             if (!TransformHandler.contains(metadataPrefix)) {
-                TransformHandler.loadTransformer(metadataPrefix, "");
+                List transfers = transferDao.findBySchema(Transfer.SCHEMA_LOM, Transfer.SCHEMA_KEM);
+                TransformHandler.loadTransformer(metadataPrefix, ((Transfer) transfers.get(0)).getXslt_path());
             }
 
             String xml = metadataTemp.getXmlData();
@@ -293,10 +296,12 @@ public class TransferServiceImpl implements TransferService {
             xml = encodeCdata(xml);
 
             doc = DomUtil.parse(xml);
-            TransformHandler.transform(metadataPrefix, doc);
+            doc = DomUtil.parse(decodeCdata(TransformHandler.transform(metadataPrefix, doc)));
             i = 2;
         } else if (StringUtils.indexOf(metadataPrefix, "KEM") != -1) {
             doc = DomUtil.parse(metadataTemp.getXmlData());
+        } else {
+            throw new Exception("Unknown metadataPrefix " + metadataTemp.getMetadataPrefix());
         }
 
         return doc;

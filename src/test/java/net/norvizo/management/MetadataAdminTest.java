@@ -1,0 +1,82 @@
+package net.norvizo.management;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Map;
+
+import javax.sql.DataSource;
+
+import net.norvizo.TestContexts;
+import net.norvizo.core.metadata.service.MetadataService;
+import net.norvizo.management.service.GetRecordService;
+import net.norvizo.management.service.MetadataMgtService;
+import net.norvizo.management.service.MetadataTempService;
+import net.norvizo.management.service.TransferService;
+
+import org.junit.Test;
+import org.springframework.jdbc.core.JdbcTemplate;
+
+/**
+ * Metadata administration and the import of harvested records, through the admin app's beans.
+ */
+public class MetadataAdminTest {
+
+	private final JdbcTemplate jdbc = new JdbcTemplate((DataSource) TestContexts.admin().getBean("dataSource"));
+
+	private final MetadataMgtService metadataMgtService = (MetadataMgtService) TestContexts.admin().getBean("metadataMgtService");
+
+	private void stage(String id, String prefix, String xml) {
+		jdbc.update("INSERT INTO oai_transfer_repository (oai_archive_id, institution_id, metadata_prefix, metadata_xml, transfer_yn, reg_date)"
+				+ " VALUES (?, 'INS01', ?, ?, 'N', SYSDATE)", id, prefix, xml);
+	}
+
+	@Test
+	public void importTurnsStagedKemAndLomIntoRecordsAndMarksTheUnreadable() throws Exception {
+		jdbc.update("INSERT INTO organization (id, name, catalog_name, is_activate, is_link_oai) VALUES (30, '수집기관', 'HARV', 'Y', 'Y')");
+		jdbc.update("INSERT INTO organization_institution_map (organization_id, ins_code) VALUES (30, 'INS01')");
+		String kem = TestContexts.KEM_XML.replace("<metaMetadata>", "<metaMetadata><identifier><catalog>oai</catalog><entry>oai:harv:ID</entry></identifier>");
+		stage("oai:harv:1", "kem", kem.replace("ID", "1"));
+		stage("oai:harv:2", "kem", kem.replace("ID", "2"));
+		stage("oai:harv:3", "lom", kem.replace("ID", "3").replace("<kem>", "<lom xmlns=\"http://ltsc.ieee.org/xsd/LOM\">").replace("</kem>", "</lom>"));
+		stage("oai:harv:4", "oai_dc", "<dc/>");
+
+		((TransferService) TestContexts.admin().getBean("transferService")).importMetadata("admin@localhost");
+
+		assertEquals(3, jdbc.queryForInt("SELECT count(*) FROM kem WHERE source_meta_id LIKE 'oai:harv:%'"));
+		assertEquals(3, jdbc.queryForInt("SELECT count(*) FROM oai_transfer_repository WHERE transfer_yn = 'Y'"));
+		assertEquals("E", jdbc.queryForObject("SELECT transfer_yn FROM oai_transfer_repository WHERE oai_archive_id = 'oai:harv:4'", String.class));
+		Map history = jdbc.queryForMap("SELECT success_count, failure_count FROM oai_transfer_history WHERE id = (SELECT max(id) FROM oai_transfer_history)");
+		assertEquals(3, ((Number) history.get("SUCCESS_COUNT")).intValue());
+		assertEquals(1, ((Number) history.get("FAILURE_COUNT")).intValue());
+		assertTrue(((String) jdbc.queryForObject("SELECT lom_xml FROM kem WHERE source_meta_id = 'oai:harv:3'", String.class)).startsWith("<kem"));
+	}
+
+	@Test
+	public void approveDisableAndDeleteWithItsRelations() throws Exception {
+		MetadataService metadataService = (MetadataService) TestContexts.admin().getBean("metadataService");
+		int courseId = metadataService.createForXml(new net.norvizo.core.metadata.kem.Kem(
+				org.dom4j.DocumentHelper.parseText(TestContexts.KEM_XML).getRootElement()), "system-admin01", 8, 352);
+		String id = String.valueOf(courseId);
+
+		metadataMgtService.approveMetadata(new String[] { id });
+		assertEquals(6, jdbc.queryForInt("SELECT status_code FROM kem WHERE id = ?", courseId));
+		metadataMgtService.disableMetadata(new String[] { id });
+		assertEquals(9, jdbc.queryForInt("SELECT status_code FROM kem WHERE id = ?", courseId));
+
+		jdbc.update("INSERT INTO course_relation_resource (id, title) VALUES (?, 'related')", 8000 + courseId);
+		metadataService.createCourseRelationresourceMap(courseId, 8000 + courseId);
+		metadataMgtService.deleteById(id);
+		assertEquals(0, jdbc.queryForInt("SELECT count(*) FROM kem WHERE id = ?", courseId));
+		assertEquals(0, jdbc.queryForInt("SELECT count(*) FROM course_relation_resource WHERE id = ?", 8000 + courseId));
+	}
+
+	@Test
+	public void harvestSourcesAreListedByTheirInstitution() throws Exception {
+		jdbc.update("INSERT INTO organization (id, name, catalog_name, is_activate, is_link_oai) VALUES (31, '연계기관', 'LINK', 'Y', 'Y')");
+		jdbc.update("INSERT INTO organization_institution_map (organization_id, ins_code) VALUES (31, 'INS02')");
+
+		assertTrue(((MetadataTempService) TestContexts.admin().getBean("metadataTempService")).getDataProviderLists().size() >= 1);
+		assertEquals("INS02", ((GetRecordService) TestContexts.admin().getBean("getRecordService")).findDcollIdByOrgId("31"));
+	}
+}
