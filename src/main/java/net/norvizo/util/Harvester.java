@@ -96,7 +96,7 @@ public class Harvester {
 					if (retrySeconds == -1) {
 						long now = (new Date()).getTime();
 						long retryDate = con.getHeaderFieldDate("Retry-After", now);
-						retrySeconds = (retryDate - now);
+						retrySeconds = (retryDate - now) / 1000;
 					}
 					// throw an exception if we could not parse the Retry-After header or
 					// another zero value that signals that hope has been abandoned.

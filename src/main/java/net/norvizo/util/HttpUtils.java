@@ -284,7 +284,7 @@ public class HttpUtils {
 
 				filePath = FileUtil.FILE_REPOSITORY_PATH+"/"+fileName;
 				if (!FileUtil.validUpload(filePath, true)) {
-					String message = !FileUtil.validUpload(filePath, true) ? "033" : "030";
+					String message = fileExt.equals("") ? "030" : "033";
 					map.put("errorMessage", Property.getInstance().getString(message));
 					return map;
 				}
@@ -301,8 +301,8 @@ public class HttpUtils {
 				}
 				
 				map.put(formName, newFileName);
-				map.put(formName+"_ext", fileName);
-				map.put(formName+"_size", multi.getContentType(formName));
+				map.put(formName+"_ext", fileExt);
+				map.put(formName+"_size", String.valueOf(new java.io.File(FileUtil.FILE_REPOSITORY_PATH+"/"+newFileName).length()));
 				map.put(formName+"_path", FileUtil.FILE_REPOSITORY_PATH+"/"+newFileName);
 				map.put(formName+"_org", filePath);				
 			}

@@ -22,7 +22,7 @@ public class LoginUtils {
 				uri = uri.substring(conPath.length());
 			}
 			request.getSession(true).setAttribute("LOGIN_IN_BEFORE_URL",uri);
-			request.getSession(true).setAttribute("LOGIN_IN_BEFORE_PARAMETER", HttpUtils.getParameterAll(request, "&"));
+			request.getSession(true).setAttribute("LOGIN_IN_BEFORE_PARAMETER", HttpUtils.getParameterAll(request));
 		}
 		
 		return new ModelAndView("redirect:/login.do");

@@ -39,7 +39,7 @@ public class XmlUtils {
 		while ((str = vcardReader.readLine()) != null) {
 			if (str.trim().length() == 0)
 				continue;
-			String[] pair = str.trim().split(":");
+			String[] pair = str.trim().split(":", 2);
 			if (pair[0].equalsIgnoreCase("FN")) {
 				StringBuffer builder = new StringBuffer();
 				for (int j = 1; j < pair.length; j++)
