@@ -97,6 +97,34 @@ CREATE TABLE IF NOT EXISTS oai_transfer_history (id INT PRIMARY KEY, failure_cou
 CREATE TABLE IF NOT EXISTS oa_institution (ins_code VARCHAR(50) PRIMARY KEY, ins_name VARCHAR(500), note VARCHAR(1000), ins_address VARCHAR(500));
 CREATE TABLE IF NOT EXISTS oa_data_provider (dp_seq INT, dp_url VARCHAR(1000), metadata_prefix VARCHAR(50), ins_code VARCHAR(50));
 
+-- data quality: uploaded Excel sheets of the metadata ('M') and contents ('C') checks and their rows
+CREATE TABLE IF NOT EXISTS dq_excel_history (id INT PRIMARY KEY, excel_type VARCHAR(1), excel_name VARCHAR(500), real_file_name VARCHAR(1000), user_id VARCHAR(200), created_date TIMESTAMP);
+CREATE TABLE IF NOT EXISTS dq_excel_row (excel_id INT, kem_id INT, title VARCHAR(1000), location VARCHAR(2000), status_code VARCHAR(10));
+
+-- statistics: site connections, logins, SQI searches, courseware requests
+CREATE TABLE IF NOT EXISTS connect_log (id INT PRIMARY KEY, connect_date VARCHAR(8), num_connect INT);
+CREATE TABLE IF NOT EXISTS login_history (id INT PRIMARY KEY, email VARCHAR(200), login_date TIMESTAMP);
+CREATE TABLE IF NOT EXISTS sqi_service_history (id INT PRIMARY KEY, searchword VARCHAR(1000), ip_address VARCHAR(50), search_date TIMESTAMP, organization_id VARCHAR(200));
+CREATE TABLE IF NOT EXISTS request_courseware (id INT PRIMARY KEY, org_name VARCHAR(200), class_name VARCHAR(200), user_name VARCHAR(200), position VARCHAR(100), tel VARCHAR(50), email VARCHAR(200), goal VARCHAR(2000), use_class_name VARCHAR(200), course VARCHAR(200), status VARCHAR(10), create_date TIMESTAMP);
+CREATE TABLE IF NOT EXISTS kem_requestcourseware_map (reqcourse_id INT, kem_id INT, course_year VARCHAR(4), use_year VARCHAR(4), people_count INT, return_msg VARCHAR(2000));
+-- the open lab
+CREATE TABLE IF NOT EXISTS ol_taxonomy (id INT PRIMARY KEY, ko_name VARCHAR(500));
+CREATE TABLE IF NOT EXISTS ol_node (id INT PRIMARY KEY, title VARCHAR(1000), taxon_id INT, node_type_code INT, state_type_code INT, is_public VARCHAR(1), resource_type_code INT, source_type_code INT, original_node_id INT, language_code VARCHAR(20), created_date TIMESTAMP, updated_date TIMESTAMP);
+CREATE TABLE IF NOT EXISTS ol_node_service_info (node_id INT, view_count INT DEFAULT 0, scrap_count INT DEFAULT 0);
+CREATE TABLE IF NOT EXISTS ol_node_auth (node_id INT, user_id VARCHAR(200));
+CREATE TABLE IF NOT EXISTS ol_labspace (id INT PRIMARY KEY, title VARCHAR(1000), taxon_id INT, lab_type_code INT, status_code INT, created_date TIMESTAMP);
+CREATE TABLE IF NOT EXISTS ol_labspace_service_info (labspace_id INT, view_count INT DEFAULT 0);
+CREATE TABLE IF NOT EXISTS ol_labspace_auth (labspace_id INT, user_id VARCHAR(200), auth_type_code INT);
+CREATE TABLE IF NOT EXISTS ol_labspace_node_map (labspace_id INT, node_id INT, collect_type_code INT);
+CREATE TABLE IF NOT EXISTS ol_seminar (id INT PRIMARY KEY, title VARCHAR(1000), start_date TIMESTAMP, end_date TIMESTAMP, taxon_id INT, organizer VARCHAR(200), seminar_tool VARCHAR(200), creator_id VARCHAR(200), updated_date TIMESTAMP);
+CREATE TABLE IF NOT EXISTS ol_forum (id INT PRIMARY KEY);
+CREATE TABLE IF NOT EXISTS ol_forum_map (forum_id INT, ref_id INT, ref_type_code INT);
+CREATE TABLE IF NOT EXISTS ol_forum_topics (id INT PRIMARY KEY, forum_id INT, title VARCHAR(1000), content VARCHAR(4000), writer_id VARCHAR(200), view_count INT DEFAULT 0, state_type_code INT, updated_date TIMESTAMP);
+CREATE TABLE IF NOT EXISTS ol_attach_file (id INT PRIMARY KEY, file_ext VARCHAR(20), updated_date TIMESTAMP);
+-- the RISS search statistics kept in the RESEARCH schema
+CREATE SCHEMA IF NOT EXISTS research;
+CREATE TABLE IF NOT EXISTS research.re_search_stat (use_date VARCHAR(8), gubun VARCHAR(10));
+
 CREATE SYNONYM IF NOT EXISTS dcoll_kem FOR kem;
 CREATE SYNONYM IF NOT EXISTS dcoll_service_info FOR service_info;
 CREATE SYNONYM IF NOT EXISTS dcoll_technical FOR technical;
@@ -117,6 +145,10 @@ CREATE VIEW IF NOT EXISTS mv_popularity AS SELECT kem_id, CAST(view_count AS DEC
 CREATE VIEW IF NOT EXISTS vw_riss_kocw_userinfo AS SELECT email AS user_id, name AS user_name FROM user_info;
 
 CREATE SEQUENCE IF NOT EXISTS kem_id_seq;
+CREATE SEQUENCE IF NOT EXISTS connect_log_id_seq;
+CREATE SEQUENCE IF NOT EXISTS login_history_id_seq;
+CREATE SEQUENCE IF NOT EXISTS sqi_service_history_id_seq;
+CREATE SEQUENCE IF NOT EXISTS dq_excel_history_id_seq;
 CREATE SEQUENCE IF NOT EXISTS oaitransferhistory_id_seq;
 CREATE SEQUENCE IF NOT EXISTS notice_id_seq;
 CREATE SEQUENCE IF NOT EXISTS question_id_seq;

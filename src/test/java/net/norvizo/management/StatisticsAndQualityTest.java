@@ -1,0 +1,93 @@
+package net.norvizo.management;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.sql.DataSource;
+
+import net.norvizo.TestContexts;
+import net.norvizo.management.service.DataQualityService;
+import net.norvizo.management.service.OpenlabService;
+import net.norvizo.management.service.StatisticsService;
+import net.norvizo.util.DateFormat;
+
+import org.junit.Test;
+import org.springframework.jdbc.core.JdbcTemplate;
+
+/**
+ * Statistics, the open lab lists and data quality through the admin app's beans.
+ */
+public class StatisticsAndQualityTest {
+
+	private final JdbcTemplate jdbc = new JdbcTemplate((DataSource) TestContexts.admin().getBean("dataSource"));
+
+	@Test
+	public void connectionsAreCountedPerDayOfTheMonth() throws Exception {
+		StatisticsService service = (StatisticsService) TestContexts.admin().getBean("statisticsService");
+		service.createConnectHistory();
+		service.createConnectHistory();
+
+		List days = service.getConnectHistoryByDate(DateFormat.getNow("yyyy"), DateFormat.getNow("MM"));
+
+		int today = Integer.parseInt(DateFormat.getNow("dd"));
+		assertEquals(2, ((Number) days.get(today - 1)).intValue());
+	}
+
+	@Test
+	public void openLabNodesAreListedByTitle() throws Exception {
+		jdbc.update("INSERT INTO ol_labspace (id, title, lab_type_code, status_code, created_date) VALUES (1, '연구실', 2, 1, SYSDATE)");
+		jdbc.update("INSERT INTO ol_node (id, title, node_type_code, state_type_code, is_public, created_date) VALUES (1, '그래프 노트', 1, 1, 'Y', SYSDATE)");
+		jdbc.update("INSERT INTO ol_node (id, title, node_type_code, state_type_code, is_public, created_date) VALUES (2, '트리 노트', 1, 1, 'Y', SYSDATE)");
+		jdbc.update("INSERT INTO ol_node_service_info (node_id) VALUES (1)");
+		jdbc.update("INSERT INTO ol_node_service_info (node_id) VALUES (2)");
+		jdbc.update("INSERT INTO ol_labspace_node_map (labspace_id, node_id, collect_type_code) VALUES (1, 1, 1)");
+		jdbc.update("INSERT INTO ol_labspace_node_map (labspace_id, node_id, collect_type_code) VALUES (1, 2, 1)");
+		OpenlabService service = (OpenlabService) TestContexts.admin().getBean("openlabService");
+
+		assertEquals(2, service.nodeList("", "", 0, 1, 10).size());
+		List found = service.nodeList("그래프", "title", 0, 1, 10);
+		assertEquals(1, found.size());
+		assertEquals("그래프 노트", ((Map) found.get(0)).get("title"));
+	}
+
+	@Test
+	public void qualityExcelsMetadataListsUpdatesAndStatistics() throws Exception {
+		DataQualityService service = (DataQualityService) TestContexts.admin().getBean("dataQualityService");
+		jdbc.update("INSERT INTO kem (id, learning_resource_type_code, status_code, created_date) VALUES (7101, 1, 1, TIMESTAMP '2009-03-01 10:00:00')");
+		jdbc.update("INSERT INTO kem (id, learning_resource_type_code, status_code, created_date) VALUES (7102, 1, 1, TIMESTAMP '2009-03-02 10:00:00')");
+		jdbc.update("INSERT INTO technical (kem_id, mime_type_id, location) VALUES (7101, 879, 'http://127.0.0.1/v.mp4')");
+
+		int excelId = service.createMetaUploadHistory("quality.xls", "target/upload/quality.xls", "admin@localhost");
+		List rows = new ArrayList();
+		for (int kemId = 7101; kemId <= 7102; kemId++) {
+			DataQuality row = new DataQuality();
+			row.setExcelId(excelId);
+			row.setKemId(kemId);
+			row.setStatusCode("6");
+			rows.add(row);
+		}
+		assertEquals(2, service.createMetadataExcel(rows));
+		assertEquals(2, service.getMetadataExcel(excelId).size());
+		assertTrue(service.getMetadataExcelCount() >= 1);
+
+		assertEquals(2, service.getMetadataCount("C", "2009-03-01", "2009-03-02", "1"));
+		assertEquals(1, service.getMetadataList("C", "2009-03-01", "2009-03-02", "1", 2, 1).size());
+		Map update = new HashMap();
+		update.put("id", new Integer(7101));
+		update.put("status_code", new Integer(6));
+		List updates = new ArrayList();
+		updates.add(update);
+		assertEquals(1, service.updateMetadata(updates));
+		assertEquals(1, service.getMetadataCount("C", "2009-03-01", "2009-03-02", "1"));
+		assertEquals(2, service.getMetadataStatistics1("C", "2009-03-01", "2009-03-02").size());
+
+		List contents = service.getContentsStatistics("2009-03-01", "2009-03-02");
+		assertEquals("video", ((Map) contents.get(0)).get("CONTENT_TYPE"));
+		assertEquals(1, service.getContentsCount("2009-03-01", "2009-03-02"));
+	}
+}
