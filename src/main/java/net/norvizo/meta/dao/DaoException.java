@@ -1,17 +1,9 @@
 package net.norvizo.meta.dao;
 
 /**
- * Thrown by the DAOs and services when a meta operation fails.
+ * Declared by the meta DAO and service methods; nothing throws it yet.
  */
 public class DaoException extends Exception {
 
 	private static final long serialVersionUID = 1L;
-
-	public DaoException(String message) {
-		super(message);
-	}
-
-	public DaoException(String message, Throwable cause) {
-		super(message, cause);
-	}
 }

@@ -5,6 +5,8 @@ import java.util.List;
 
 import javax.servlet.http.HttpServletRequest;
 
+import net.norvizo.util.StringUtils;
+
 /**
  * Helpers of the OAI-PMH data provider.
  */
@@ -26,22 +28,7 @@ public class OaiUtil {
 	}
 
 	public static String xmlEncode(String text) {
-		if (text == null) {
-			return "";
-		}
-		StringBuffer sb = new StringBuffer();
-		for (int i = 0; i < text.length(); i++) {
-			char c = text.charAt(i);
-			switch (c) {
-			case '&': sb.append("&amp;"); break;
-			case '<': sb.append("&lt;"); break;
-			case '>': sb.append("&gt;"); break;
-			case '"': sb.append("&quot;"); break;
-			case '\'': sb.append("&apos;"); break;
-			default: sb.append(c);
-			}
-		}
-		return sb.toString();
+		return (text == null ? "" : StringUtils.htmlToStr(text));
 	}
 
 	/**

@@ -1,21 +1,11 @@
 package net.norvizo.core.metadata.kem.types;
 
 /**
- * A KEM duration. The text is kept as given; the subclasses trim it when they write it.
+ * A KEM duration: character text, kept as given.
  */
-public class DurationType {
-
-	private String text;
+public class DurationType extends CharString {
 
 	public DurationType(String text) {
-		this.text = text;
-	}
-
-	public String getText() {
-		return text;
-	}
-
-	public void setText(String text) {
-		this.text = text;
+		super(text);
 	}
 }
