@@ -130,7 +130,7 @@ public class UtilitiesTest {
 				if (calls[0]++ == 0) {
 					java.text.SimpleDateFormat http = new java.text.SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", java.util.Locale.US);
 					http.setTimeZone(java.util.TimeZone.getTimeZone("GMT"));
-					exchange.getResponseHeaders().add("Retry-After", http.format(new java.util.Date(System.currentTimeMillis() + 2000)));
+					exchange.getResponseHeaders().add("Retry-After", http.format(new java.util.Date(System.currentTimeMillis() + 3000)));
 					exchange.sendResponseHeaders(503, -1);
 				} else {
 					exchange.sendResponseHeaders(200, body.length);
