@@ -13,6 +13,11 @@ import net.norvizo.oai.util.OaiUtil;
  */
 public abstract class RecordFactory {
 
+	/**
+	 * Made once with the factory, after Configuration is loaded, not once per record.
+	 */
+	private final RecordWalks recordWalks = new RecordWalks();
+
 	public abstract String fromOAIIdentifier(String oaiIdentifier) throws IdDoesNotExistException;
 
 	public abstract Iterator getSetSpecs(Object item) throws IllegalArgumentException;
@@ -51,7 +56,7 @@ public abstract class RecordFactory {
 		sb.append(createHeader(item, setSpecs));
 		if (!isDeleted(item)) {
 			sb.append("<metadata>");
-			sb.append(new RecordWalks().getItem().createMetadata(item, metadataPrefix));
+			sb.append(recordWalks.getItem().createMetadata(item, metadataPrefix));
 			sb.append("</metadata>");
 		}
 		while (abouts != null && abouts.hasNext()) {
