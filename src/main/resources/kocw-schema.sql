@@ -37,7 +37,7 @@ CREATE TABLE IF NOT EXISTS technical (kem_id INT, mime_type_id INT, location VAR
 CREATE TABLE IF NOT EXISTS lang_string (kem_id INT, field_type_code INT, language_code VARCHAR(20), langstring VARCHAR(4000));
 CREATE TABLE IF NOT EXISTS contribute (id INT PRIMARY KEY, kem_id INT, role_code INT, contribute_type INT, contribute_date VARCHAR(50));
 CREATE TABLE IF NOT EXISTS vcard (id INT PRIMARY KEY, contribute_id INT, name VARCHAR(500), organization VARCHAR(500), email VARCHAR(200), en_name VARCHAR(500), en_organization VARCHAR(500));
-CREATE TABLE IF NOT EXISTS course_relation_resource (id INT PRIMARY KEY, title VARCHAR(1000), description VARCHAR(4000), uri VARCHAR(2000), learning_resource_type_code INT, relation_kind_code INT, created_date TIMESTAMP, updated_date TIMESTAMP);
+CREATE TABLE IF NOT EXISTS course_relation_resource (id NUMBER(10) PRIMARY KEY, title VARCHAR(1000), description VARCHAR(4000), uri VARCHAR(2000), learning_resource_type_code INT, relation_kind_code INT, created_date TIMESTAMP, updated_date TIMESTAMP);
 CREATE TABLE IF NOT EXISTS course_relationresource_map (course_relation_resource_id INT, kem_id INT);
 CREATE TABLE IF NOT EXISTS course_info (kem_id INT, id INT, is_visible VARCHAR(1), lecture_order INT, lecture_group_order INT, errmsg_type_code INT);
 CREATE TABLE IF NOT EXISTS kem_university_map (id INT, university_id INT, kem_id INT, campus_id VARCHAR(50));
@@ -106,7 +106,7 @@ CREATE TABLE IF NOT EXISTS connect_log (id INT PRIMARY KEY, connect_date VARCHAR
 CREATE TABLE IF NOT EXISTS login_history (id INT PRIMARY KEY, email VARCHAR(200), login_date TIMESTAMP);
 CREATE TABLE IF NOT EXISTS sqi_service_history (id INT PRIMARY KEY, searchword VARCHAR(1000), ip_address VARCHAR(50), search_date TIMESTAMP, organization_id VARCHAR(200));
 CREATE TABLE IF NOT EXISTS request_courseware (id INT PRIMARY KEY, org_name VARCHAR(200), class_name VARCHAR(200), user_name VARCHAR(200), position VARCHAR(100), tel VARCHAR(50), email VARCHAR(200), goal VARCHAR(2000), use_class_name VARCHAR(200), course VARCHAR(200), status VARCHAR(10), create_date TIMESTAMP);
-CREATE TABLE IF NOT EXISTS kem_requestcourseware_map (reqcourse_id INT, kem_id INT, course_year VARCHAR(4), use_year VARCHAR(4), people_count INT, return_msg VARCHAR(2000));
+CREATE TABLE IF NOT EXISTS kem_requestcourseware_map (reqcourse_id INT, kem_id INT, course_year VARCHAR(4), use_year VARCHAR(5), people_count INT, return_msg VARCHAR(2000));
 -- the open lab
 CREATE TABLE IF NOT EXISTS ol_taxonomy (id INT PRIMARY KEY, ko_name VARCHAR(500));
 CREATE TABLE IF NOT EXISTS ol_node (id INT PRIMARY KEY, title VARCHAR(1000), taxon_id INT, node_type_code INT, state_type_code INT, is_public VARCHAR(1), resource_type_code INT, source_type_code INT, original_node_id INT, language_code VARCHAR(20), created_date TIMESTAMP, updated_date TIMESTAMP);
@@ -199,6 +199,12 @@ INSERT INTO mime_type (id, content_type, content_subtype, ext, disp_yn) SELECT 8
 INSERT INTO language_code (code, ko_name, en_name) SELECT 'KO', '한국어', 'Korean' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM language_code WHERE code = 'KO');
 INSERT INTO language_code (code, ko_name, en_name) SELECT 'EN', '영어', 'English' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM language_code WHERE code = 'EN');
 -- common codes: 4 life-cycle roles, 5 meta-metadata roles, 35 resource types, 36 statuses, 37 contribute types, 44 question heads
+INSERT INTO common_code_type (code, name) SELECT 4, 'life-cycle roles' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM common_code_type WHERE code = 4);
+INSERT INTO common_code_type (code, name) SELECT 5, 'meta-metadata roles' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM common_code_type WHERE code = 5);
+INSERT INTO common_code_type (code, name) SELECT 35, 'resource types' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM common_code_type WHERE code = 35);
+INSERT INTO common_code_type (code, name) SELECT 36, 'statuses' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM common_code_type WHERE code = 36);
+INSERT INTO common_code_type (code, name) SELECT 37, 'contribute types' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM common_code_type WHERE code = 37);
+INSERT INTO common_code_type (code, name) SELECT 44, 'question heads' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM common_code_type WHERE code = 44);
 INSERT INTO common_code (type, code, ko_name, en_name) SELECT 4, 1, '저자', 'author' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM common_code WHERE type = 4 AND code = 1);
 INSERT INTO common_code (type, code, ko_name, en_name) SELECT 4, 2, '내용전문가', 'subject matter expert' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM common_code WHERE type = 4 AND code = 2);
 INSERT INTO common_code (type, code, ko_name, en_name) SELECT 4, 14, '발의자', 'initiator' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM common_code WHERE type = 4 AND code = 14);

@@ -30,7 +30,7 @@ public class Helper {
 			System.out.println(tmpArr[0] + "===" + tmpArr[1] + "===" + tmpArr[2] );
 			
 			map.put(tmpArr[1], tmpArr[0]);
-			map.put(tmpArr[2], tmpArr[3]);	
+			map.put(tmpArr[2], tmpArr[1]);	
 		}
 		
 		String pass = "pass";

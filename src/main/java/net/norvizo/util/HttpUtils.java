@@ -293,7 +293,7 @@ public class HttpUtils {
 				
 				if (useGuIdName) {
 					newFileName = StringUtils.getGUID() + "." + fileExt;
-					filePath = FileUtil.moveFile(FileUtil.FILE_REPOSITORY_PATH+"/"+fileName, FileUtil.FILE_REPOSITORY_PATH+"/"+newFileName);
+					newFileName = FileUtil.moveFile(FileUtil.FILE_REPOSITORY_PATH+"/"+fileName, FileUtil.FILE_REPOSITORY_PATH+"/"+newFileName);
 				} else {
 					newFileName = FileUtil.moveFile(FileUtil.FILE_REPOSITORY_PATH+"/"+fileName, FileUtil.FILE_REPOSITORY_PATH+"/"+filePath);
 					filePath = multi.getOriginalFileName(formName);

@@ -109,7 +109,7 @@ public class DataQualityDaoImpl extends JdbcDaoSupport implements DataQualityDao
 	public List getMetadataStatistics1(String term, String startDate, String endDate) throws DaoException {
 		String column = dateColumn(term);
 		return getJdbcTemplate().queryForList("SELECT TO_CHAR(" + column + ", 'YYYY-MM-DD') AS stat_day, count(*) AS cnt FROM kem k"
-				+ " WHERE " + column + " BETWEEN TO_DATE(?, 'YYYY-MM-DD') AND TO_DATE(?, 'YYYY-MM-DD') + 1"
+				+ " WHERE " + period(column)
 				+ " GROUP BY TO_CHAR(" + column + ", 'YYYY-MM-DD') ORDER BY stat_day", startDate, endDate);
 	}
 
@@ -119,7 +119,7 @@ public class DataQualityDaoImpl extends JdbcDaoSupport implements DataQualityDao
 	public List getMetadataStatistics2(String term, String startDate, String endDate) throws DaoException {
 		String column = dateColumn(term);
 		return getJdbcTemplate().queryForList("SELECT k.status_code, count(*) AS cnt FROM kem k"
-				+ " WHERE " + column + " BETWEEN TO_DATE(?, 'YYYY-MM-DD') AND TO_DATE(?, 'YYYY-MM-DD') + 1"
+				+ " WHERE " + period(column)
 				+ " GROUP BY k.status_code ORDER BY k.status_code", startDate, endDate);
 	}
 
@@ -145,11 +145,11 @@ public class DataQualityDaoImpl extends JdbcDaoSupport implements DataQualityDao
 
 	public int getContentsCount(String startDate, String endDate) throws DaoException {
 		return getJdbcTemplate().queryForInt("SELECT count(*) FROM kem k JOIN technical t ON t.kem_id = k.id"
-				+ " WHERE k.created_date BETWEEN TO_DATE(?, 'YYYY-MM-DD') AND TO_DATE(?, 'YYYY-MM-DD') + 1", startDate, endDate);
+				+ " WHERE " + period("k.created_date"), startDate, endDate);
 	}
 
 	public List getContentsList(String startDate, String endDate, int page, int rowsPerPage) throws DaoException {
-		return page(SQL_SELECT_CONTENTS + " WHERE k.created_date BETWEEN TO_DATE(?, 'YYYY-MM-DD') AND TO_DATE(?, 'YYYY-MM-DD') + 1 ORDER BY k.id DESC",
+		return page(SQL_SELECT_CONTENTS + " WHERE " + period("k.created_date") + " ORDER BY k.id DESC",
 				new Object[] { startDate, endDate }, page, rowsPerPage);
 	}
 
@@ -167,8 +167,16 @@ public class DataQualityDaoImpl extends JdbcDaoSupport implements DataQualityDao
 	public List getContentsStatistics(String startDate, String endDate) throws DaoException {
 		return getJdbcTemplate().queryForList("SELECT m.content_type, count(*) AS cnt"
 				+ " FROM kem k JOIN technical t ON t.kem_id = k.id LEFT JOIN mime_type m ON m.id = t.mime_type_id"
-				+ " WHERE k.created_date BETWEEN TO_DATE(?, 'YYYY-MM-DD') AND TO_DATE(?, 'YYYY-MM-DD') + 1"
+				+ " WHERE " + period("k.created_date")
 				+ " GROUP BY m.content_type ORDER BY m.content_type", startDate, endDate);
+	}
+
+	/**
+	 * The days from the first date to the second, both included: the day after ends before its
+	 * midnight.
+	 */
+	private static String period(String column) {
+		return column + " >= TO_DATE(?, 'YYYY-MM-DD') AND " + column + " < TO_DATE(?, 'YYYY-MM-DD') + 1";
 	}
 
 	private int countExcels(String type) {
@@ -204,7 +212,7 @@ public class DataQualityDaoImpl extends JdbcDaoSupport implements DataQualityDao
 	private String metadataWhere(String term, String startDate, String endDate, String statusCode, List args) {
 		StringBuffer where = new StringBuffer(" WHERE 1 = 1");
 		if (startDate != null && startDate.length() > 0 && endDate != null && endDate.length() > 0) {
-			where.append(" AND ").append(dateColumn(term)).append(" BETWEEN TO_DATE(?, 'YYYY-MM-DD') AND TO_DATE(?, 'YYYY-MM-DD') + 1");
+			where.append(" AND ").append(period(dateColumn(term)));
 			args.add(startDate);
 			args.add(endDate);
 		}

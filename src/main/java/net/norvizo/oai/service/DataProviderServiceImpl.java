@@ -161,8 +161,16 @@ public class DataProviderServiceImpl implements DataProviderService
 	{
 		try
 		{
+			// Only a published record (status 6) is served, as in the lists.
 			List kems = kemDao.findBySrcId(srcId);
-			return (kems.isEmpty() ? null : (Kem) kems.get(0));
+			for (int i = 0; i < kems.size(); i++)
+			{
+				if (((Kem) kems.get(i)).getStatusCode() == 6)
+				{
+					return (Kem) kems.get(i);
+				}
+			}
+			return null;
 		} catch (DaoException e)
 		{
 			e.printStackTrace();

@@ -268,12 +268,13 @@ public class ResumptionTokenUtil {
 		}
 
 		// Bytes are turned back into text with the platform default charset, the same charset
-		// getBytes used in encode.
+		// getBytes used in encode. Text that isn't Base64 decodes to nothing, which the token's
+		// own check refuses.
 		try {
 			return new String(Base64.getMimeDecoder().decode(newToken
 					.toString()));
 		} catch (IllegalArgumentException e) {
-			throw new IOException(e.getMessage());
+			return "";
 		}
 	}
 
