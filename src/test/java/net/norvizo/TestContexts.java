@@ -32,7 +32,7 @@ public class TestContexts {
 
 	static {
 		System.setProperty("kocw.db.url",
-				"jdbc:h2:mem:kocw-test;MODE=Oracle;DB_CLOSE_DELAY=-1;DEFAULT_NULL_ORDERING=HIGH;NON_KEYWORDS=INNER,OUTER,VALUE,YEAR");
+				"jdbc:h2:mem:kocw-test;MODE=Oracle;DB_CLOSE_DELAY=-1;DEFAULT_NULL_ORDERING=HIGH;NON_KEYWORDS=VALUE,YEAR");
 	}
 
 	public static synchronized ApplicationContext admin() {
