@@ -47,7 +47,7 @@ CREATE TABLE IF NOT EXISTS kem_organization_map (organization_id INT, kem_id INT
 -- classification, organizations and codes
 CREATE TABLE IF NOT EXISTS taxonomy (id INT PRIMARY KEY, ko_name VARCHAR(500), en_name VARCHAR(500), parent_id INT, source_code INT, origin_code VARCHAR(50), disp_yn VARCHAR(1) DEFAULT 'Y');
 CREATE TABLE IF NOT EXISTS organization (id INT PRIMARY KEY, name VARCHAR(500), catalog_name VARCHAR(200), type_code INT, is_domestic VARCHAR(1), image_file_path VARCHAR(1000), description VARCHAR(2000), parent_id INT, address VARCHAR(500), zipcode_id VARCHAR(20), is_activate VARCHAR(1) DEFAULT 'Y', is_link_oai VARCHAR(1), is_link_sqi VARCHAR(1), created_date TIMESTAMP, updated_date TIMESTAMP);
-CREATE TABLE IF NOT EXISTS university (id INT PRIMARY KEY, name VARCHAR(500), en_name VARCHAR(500), image_file_path VARCHAR(1000), belong_area_code VARCHAR(20), belong_city_code VARCHAR(20), est_div VARCHAR(20));
+CREATE TABLE IF NOT EXISTS university (id INT PRIMARY KEY, name VARCHAR(500), en_name VARCHAR(500), image_file_path VARCHAR(1000), belong_area_code VARCHAR(20), belong_city_code VARCHAR(20), est_div VARCHAR(20), disp_yn VARCHAR(1) DEFAULT 'Y');
 CREATE TABLE IF NOT EXISTS common_code_type (code INT PRIMARY KEY, name VARCHAR(200), description VARCHAR(1000));
 CREATE TABLE IF NOT EXISTS common_code (type INT, code INT, ko_name VARCHAR(500), en_name VARCHAR(500), description VARCHAR(1000), is_kem_vocabulary VARCHAR(2), source_code INT, enabled VARCHAR(1) DEFAULT 'Y', PRIMARY KEY (type, code));
 CREATE TABLE IF NOT EXISTS ccl (id INT PRIMARY KEY, alias VARCHAR(50), ko_description VARCHAR(1000), en_description VARCHAR(1000), is_attribution VARCHAR(1), is_non_commercial VARCHAR(1), is_no_derivative_works VARCHAR(1), is_share_alike VARCHAR(1));
@@ -124,6 +124,9 @@ CREATE TABLE IF NOT EXISTS ol_attach_file (id INT PRIMARY KEY, file_ext VARCHAR(
 -- the RISS search statistics kept in the RESEARCH schema
 CREATE SCHEMA IF NOT EXISTS research;
 CREATE TABLE IF NOT EXISTS research.re_search_stat (use_date VARCHAR(8), gubun VARCHAR(10));
+-- the search and download counts of the admin statistics, by kind (gubun); the dates YYYYMMDD
+CREATE TABLE IF NOT EXISTS kem_search_stat (search_time TIMESTAMP, search_date VARCHAR(8), gubun INT);
+CREATE TABLE IF NOT EXISTS contents_download_stat (download_time TIMESTAMP, download_date VARCHAR(8), gubun INT);
 
 CREATE SYNONYM IF NOT EXISTS dcoll_kem FOR kem;
 CREATE SYNONYM IF NOT EXISTS dcoll_service_info FOR service_info;

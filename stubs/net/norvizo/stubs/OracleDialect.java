@@ -119,12 +119,33 @@ public class OracleDialect {
 		while ((token = next()) != null && !is(token, ")")) {
 			if (is(token, "(")) {
 				List<String> inner = level();
+				if (!tokens.isEmpty() && is(tokens.get(tokens.size() - 1), "DECODE")) {
+					inner = decode(inner);
+				}
 				String lead = token.substring(0, token.indexOf('('));
 				token = (inner.size() == 1 && is(inner.get(0), "+") ? lead + "(+)" : lead + "(" + join(query(inner)) + ")");
 			}
 			tokens.add(token);
 		}
 		return tokens;
+	}
+
+	/**
+	 * Oracle's DECODE gives the type of its first result: where that is a string, the other
+	 * results are turned into strings too.
+	 */
+	private static List<String> decode(List<String> arguments) {
+		List<List<String>> pieces = split(arguments, ",");
+		if (pieces.size() < 4 || !pieces.get(2).get(0).trim().startsWith("'")) {
+			return arguments;
+		}
+		List<String> out = new ArrayList<String>();
+		for (int i = 0; i < pieces.size(); i++) {
+			boolean result = (i > 2 && (i % 2 == 0 || (i == pieces.size() - 1 && pieces.size() % 2 == 0)));
+			String piece = join(pieces.get(i));
+			out.add((i > 0 ? "," : "") + (result && !piece.trim().startsWith("'") ? " TO_CHAR(" + piece.trim() + ")" : piece));
+		}
+		return out;
 	}
 
 	/**
