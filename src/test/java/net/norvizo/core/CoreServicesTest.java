@@ -15,6 +15,7 @@ import net.norvizo.TestContexts;
 import net.norvizo.core.metadata.dao.DaoException;
 import net.norvizo.core.metadata.kem.Kem;
 import net.norvizo.core.metadata.service.MetadataService;
+import net.norvizo.core.metadata.vo.Metadata;
 import net.norvizo.core.taxonomy.service.TaxonomyService;
 import net.norvizo.core.taxonomy.vo.Taxonomy;
 import net.norvizo.examples.transaction.SimpleJdbcTemplateDao;
@@ -42,6 +43,8 @@ public class CoreServicesTest {
 	@Test
 	public void editUpdatesTheRecordAndItsCounters() throws Exception {
 		int kemId = metadataService.createForXml(kem("편집 전", "author"), "system-admin01", 8, 352);
+		jdbc.update("INSERT INTO course_relation_resource (id, title) VALUES (?, 'related')", 7000 + kemId);
+		metadataService.createCourseRelationresourceMap(kemId, 7000 + kemId);
 
 		metadataService.updateMeta(kemId, kem("편집 후", "author"), 1, 1, 4, 1, "2009-2", 1, 1);
 		metadataService.updateViewCount(kemId);
@@ -73,6 +76,18 @@ public class CoreServicesTest {
 		assertTrue(metadataService.sizeCourseByRecent() >= 1);
 		assertEquals("http://127.0.0.1/course/1", metadataService.getLocation(kemId));
 		assertEquals(Integer.valueOf(kemId), metadataService.findKemIdByMetadata("KOCW" + kemId));
+	}
+
+	@Test
+	public void aRecordIsReadWithItsTaxonOrganizationUniversityAndContributors() throws Exception {
+		int kemId = metadataService.createForXml(kem("전체 읽기", "author"), "system-admin01", 8, 352);
+
+		Metadata metadata = metadataService.findMetadataByKemId(kemId);
+
+		assertEquals("KOCW", metadata.getTaxonKoName());
+		assertEquals("KOCW", metadata.getOrgName());
+		assertEquals("예시대학교", metadata.getUnivName());
+		assertEquals("홍길동", metadata.getAuthorName());
 	}
 
 	static Kem twoProfessors() throws Exception {
@@ -117,6 +132,28 @@ public class CoreServicesTest {
 		assertEquals(3, taxonomyService.findById(String.valueOf(id)).getParentId());
 		assertFalse(taxonomyService.isUsed(String.valueOf(id)));
 		assertTrue(taxonomyService.isUsed("1"));
+	}
+
+	@Test
+	public void taxonomyWalksDepthFirstDownAndToTheRootUp() throws Exception {
+		TaxonomyService taxonomyService = (TaxonomyService) TestContexts.admin().getBean("taxonomyService");
+		jdbc.update("INSERT INTO taxonomy (id, ko_name, en_name, parent_id, origin_code) VALUES (70, '인문', 'Humanities', 1, '020000')");
+		jdbc.update("INSERT INTO taxonomy (id, ko_name, en_name, parent_id, origin_code) VALUES (71, '언어', 'Languages', 70, '020100')");
+		jdbc.update("INSERT INTO taxonomy (id, ko_name, en_name, parent_id, origin_code) VALUES (72, '문학', 'Literature', 70, '020200')");
+		jdbc.update("INSERT INTO taxonomy (id, ko_name, en_name, parent_id, origin_code) VALUES (73, '국어학', 'Korean', 71, '020101')");
+
+		assertEquals("[72, 73, 71, 70]", ids(taxonomyService.findAllsByIdForAll("70")));
+		assertEquals("[73, 71, 70]", ids(taxonomyService.findParentsById("73", false)));
+		assertTrue(taxonomyService.isChilds("71"));
+		assertFalse(taxonomyService.isChilds("73"));
+	}
+
+	private static String ids(List taxa) {
+		StringBuffer ids = new StringBuffer();
+		for (int i = 0; i < taxa.size(); i++) {
+			ids.append(i > 0 ? ", " : "").append(((Taxonomy) taxa.get(i)).getId());
+		}
+		return "[" + ids + "]";
 	}
 
 	@Test

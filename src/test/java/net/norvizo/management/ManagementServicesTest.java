@@ -131,6 +131,8 @@ public class ManagementServicesTest {
 
 		assertEquals(1, service.overlapCheckByName("예시기관").intValue());
 		assertEquals(1, service.findByKeyword("name", "예시", 1, 10, 1).size());
+		int total = jdbc.queryForInt("SELECT count(*) FROM organization");
+		assertEquals(new Integer(8), ((Organization) service.findAll(1, 10, total).get(0)).getId());
 	}
 
 	@Test
@@ -158,6 +160,7 @@ public class ManagementServicesTest {
 		service.createCommonCode(code);
 
 		assertEquals(1, service.findTotalCount("95"));
+		assertEquals(1, service.findByType("44").size());
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package net.norvizo.management;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.List;
 import java.util.Map;
 
 import javax.sql.DataSource;
@@ -69,6 +70,19 @@ public class MetadataAdminTest {
 		metadataMgtService.deleteById(id);
 		assertEquals(0, jdbc.queryForInt("SELECT count(*) FROM kem WHERE id = ?", courseId));
 		assertEquals(0, jdbc.queryForInt("SELECT count(*) FROM course_relation_resource WHERE id = ?", 8000 + courseId));
+	}
+
+	@Test
+	public void keywordSearchFindsACourseWithNoUserMapping() throws Exception {
+		MetadataService metadataService = (MetadataService) TestContexts.admin().getBean("metadataService");
+		int courseId = metadataService.createForXml(new net.norvizo.core.metadata.kem.Kem(org.dom4j.DocumentHelper.parseText(
+				TestContexts.KEM_XML.replace("자료구조", "외부 강좌")).getRootElement()), "system-admin01", 8, 352);
+		jdbc.update("DELETE FROM kem_userinfo_map WHERE kem_id = ?", courseId);
+
+		List found = metadataMgtService.findByKeyword("", "", "", "", "1", "", "외부 강좌", 1, 10, 1, "All", "", "", "");
+
+		assertEquals(1, found.size());
+		assertEquals("RISS", ((MetadataMgt) found.get(0)).getGubun());
 	}
 
 	@Test

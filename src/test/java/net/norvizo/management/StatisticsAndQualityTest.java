@@ -13,6 +13,7 @@ import javax.sql.DataSource;
 import net.norvizo.TestContexts;
 import net.norvizo.management.service.DataQualityService;
 import net.norvizo.management.service.OpenlabService;
+import net.norvizo.management.service.RissStatisticsService;
 import net.norvizo.management.service.StatisticsService;
 import net.norvizo.util.DateFormat;
 
@@ -56,10 +57,37 @@ public class StatisticsAndQualityTest {
 	}
 
 	@Test
+	public void rissSearchesPerDayEndInTheirTotal() throws Exception {
+		jdbc.update("INSERT INTO research.re_search_stat (use_date, gubun) VALUES ('20090301', 'K')");
+		jdbc.update("INSERT INTO research.re_search_stat (use_date, gubun) VALUES ('20090301', 'K')");
+		jdbc.update("INSERT INTO research.re_search_stat (use_date, gubun) VALUES ('20090302', 'K')");
+		jdbc.update("INSERT INTO research.re_search_stat (use_date, gubun) VALUES ('20090302', 'R')");
+
+		List rows = ((RissStatisticsService) TestContexts.admin().getBean("rissStatisticsService")).getRissSearchStatistics("2009-03-01", "2009-03-02", "1");
+
+		assertEquals(3, rows.size());
+		assertEquals("SUM", ((Map) rows.get(2)).get("search_date"));
+		assertEquals(3, ((Number) ((Map) rows.get(2)).get("cnt")).intValue());
+	}
+
+	@Test
+	public void courseRequestsShowTheirYearAndTerm() throws Exception {
+		jdbc.update("INSERT INTO request_courseware (id, org_name, status, create_date) VALUES (1, '예시기관', '1', TIMESTAMP '2009-03-01 10:00:00')");
+		jdbc.update("INSERT INTO kem_requestcourseware_map (reqcourse_id, kem_id, course_year, use_year) VALUES (1, 7101, '2009', '20092')");
+
+		Map row = (Map) ((StatisticsService) TestContexts.admin().getBean("statisticsService"))
+				.getReqCourseStatistics("2009-03-01", "2009-03-01", "1", "1", 1, 10).get(0);
+
+		assertEquals("2009", row.get("use_year"));
+		assertEquals("2", row.get("use_term"));
+	}
+
+	@Test
 	public void qualityExcelsMetadataListsUpdatesAndStatistics() throws Exception {
 		DataQualityService service = (DataQualityService) TestContexts.admin().getBean("dataQualityService");
 		jdbc.update("INSERT INTO kem (id, learning_resource_type_code, status_code, created_date) VALUES (7101, 1, 1, TIMESTAMP '2009-03-01 10:00:00')");
 		jdbc.update("INSERT INTO kem (id, learning_resource_type_code, status_code, created_date) VALUES (7102, 1, 1, TIMESTAMP '2009-03-02 10:00:00')");
+		jdbc.update("INSERT INTO kem (id, learning_resource_type_code, status_code, created_date) VALUES (7103, 1, 1, TIMESTAMP '2009-03-03 00:00:00')");
 		jdbc.update("INSERT INTO technical (kem_id, mime_type_id, location) VALUES (7101, 879, 'http://127.0.0.1/v.mp4')");
 
 		int excelId = service.createMetaUploadHistory("quality.xls", "target/upload/quality.xls", "admin@localhost");

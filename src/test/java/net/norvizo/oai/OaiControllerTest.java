@@ -33,6 +33,8 @@ public class OaiControllerTest {
 
 	private static String second;
 
+	private static String unpublished;
+
 	@BeforeClass
 	public static void publishTwoRecords() throws Exception {
 		MetadataService service = (MetadataService) TestContexts.admin().getBean("metadataService");
@@ -44,6 +46,7 @@ public class OaiControllerTest {
 			second = first;
 			first = "oai:kocw:KOCW" + kemId;
 		}
+		unpublished = "oai:kocw:KOCW" + service.createForXml(new Kem(DocumentHelper.parseText(TestContexts.KEM_XML).getRootElement()), "system-admin01", 8, 352);
 		// one record a page, so every list is resumed
 		new JdbcTemplate((javax.sql.DataSource) TestContexts.kocw().getBean("dataSource"))
 				.update("UPDATE kocw_dp SET max_record_size = 1 WHERE dp_id = 1");
@@ -129,9 +132,11 @@ public class OaiControllerTest {
 		assertTrue(oai("verb=ListRecords").contains("code=\"badArgument\""));
 		assertTrue(oai("verb=GetRecord&metadataPrefix=kem&metadataPrefix=kem&identifier=" + first).contains("code=\"badArgument\""));
 		assertTrue(oai("verb=GetRecord&metadataPrefix=kem&identifier=oai:kocw:NONE").contains("code=\"idDoesNotExist\""));
+		assertTrue(oai("verb=GetRecord&metadataPrefix=kem&identifier=" + unpublished).contains("code=\"idDoesNotExist\""));
 		assertTrue(oai("verb=ListRecords&metadataPrefix=dc").contains("code=\"cannotDisseminateFormat\""));
 		assertTrue(oai("verb=ListRecords&resumptionToken=xyz").contains("code=\"badResumptionToken\""));
-		assertTrue(oai("verb=ListIdentifiers&resumptionToken=xyz").contains("code=\"badResumptionToken\""));
+		assertTrue(oai("verb=ListIdentifiers&resumptionToken=a").contains("code=\"badResumptionToken\""));
+		assertTrue(oai("verb=ListSets&resumptionToken=a").contains("code=\"badResumptionToken\""));
 		assertTrue(oai("verb=ListRecords&metadataPrefix=kem&from=2001-01-01&until=2001-01-02").contains("code=\"noRecordsMatch\""));
 		assertTrue(oai("verb=ListRecords&metadataPrefix=kem&set=none").contains("code=\"noSetHierarchy\""));
 	}

@@ -9,15 +9,17 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
 
+import javax.sql.DataSource;
+
 import jxl.Workbook;
 import net.norvizo.TestContexts;
 import net.norvizo.core.metadata.kem.Kem;
-import net.norvizo.core.metadata.service.MetadataService;
 import net.norvizo.tools.batch.excel.ExcelFormatForLangs;
 import net.norvizo.tools.batch.excel.ExcelInputer;
 import net.norvizo.tools.batch.excel.ExcelInputerForLangs;
 import net.norvizo.tools.batch.excel.ExcelMetadata;
 import net.norvizo.tools.batch.excel.ExcelMetadataLecture;
+import net.norvizo.tools.batch.excel.ExcelResult;
 import net.norvizo.tools.batch.trans2007.MetadataTransferer;
 import net.norvizo.tools.batch.xml.XmlInputer;
 import net.norvizo.tools.batch.xml.XmlResult;
@@ -27,6 +29,7 @@ import org.dom4j.DocumentHelper;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * The batch tools on small input files, with the services of the admin app's bean XML.
@@ -44,8 +47,7 @@ public class BatchToolsTest {
 		FileOutputStream out = new FileOutputStream(file);
 		out.write(("<kems>" + TestContexts.KEM_XML + TestContexts.KEM_XML + "</kems>").getBytes("UTF-8"));
 		out.close();
-		XmlInputer inputer = new XmlInputer();
-		inputer.setMetadataService((MetadataService) TestContexts.admin().getBean("metadataService"));
+		XmlInputer inputer = (XmlInputer) TestContexts.admin().getBean("xmlInputer");
 
 		inputer.setFile(file);
 		XmlResult result = inputer.execute("system-admin01", 8, 352);
@@ -61,13 +63,16 @@ public class BatchToolsTest {
 				COURSE_HEAD, null, course, null, { "1", "리스트", "연결 리스트", "http://127.0.0.1/1" }, { "2", "트리", "이진 트리", "http://127.0.0.1/2" },
 				COURSE_HEAD, null, course, null, { "1", "해시", "해시 표", "http://127.0.0.1/3" } });
 		ExcelInputer inputer = (ExcelInputer) TestContexts.admin().getBean("excelInputer");
+		JdbcTemplate jdbc = new JdbcTemplate((DataSource) TestContexts.admin().getBean("dataSource"));
+
+		int filed = jdbc.queryForInt("SELECT count(*) FROM kem WHERE taxon_id = 4");
 
 		inputer.setFile(file);
-		List lectures = inputer.createLectures(0, new Kem(DocumentHelper.parseText(TestContexts.KEM_XML).getRootElement()).toElement());
+		ExcelResult result = inputer.execute("system-admin01", 8, 352);
 
-		assertEquals(2, inputer.sizeOfCourse());
-		assertEquals(2, lectures.size());
-		assertEquals("트리", ((Kem) lectures.get(1)).getGeneral().getTitle().getText("ko"));
+		assertEquals(result.getErrorMessage(), 2, result.sizeOfCourses());
+		assertEquals(3, result.sizeOfLectures());
+		assertEquals(filed + 5, jdbc.queryForInt("SELECT count(*) FROM kem WHERE taxon_id = 4"));
 
 		inputer.setFile(Sheets.write(folder.newFile("noheader.xls"), new String[][] { course }));
 		assertEquals(0, inputer.sizeOfCourse());

@@ -72,6 +72,7 @@ public class UtilitiesTest {
 		assertTrue(new File(FileUtil.FILE_REPOSITORY_PATH, saved).exists());
 		assertEquals("pdf", result.get("attach_ext"));
 		assertEquals("5", result.get("attach_size"));
+		assertEquals("notes.pdf", result.get("attach_org"));
 
 		result = HttpUtils.getMultipartParser(upload("virus.bat"), 1024 * 1024);
 		assertEquals(Property.getInstance().getString("033"), result.get("errorMessage"));
