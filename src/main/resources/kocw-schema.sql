@@ -196,7 +196,7 @@ INSERT INTO organization (id, name, catalog_name, type_code, is_domestic) SELECT
 INSERT INTO university (id, name, en_name) SELECT 352, '예시대학교', 'Example University' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM university WHERE id = 352);
 INSERT INTO mime_type (id, content_type, content_subtype, ext, disp_yn) SELECT 383, 'application', 'pdf', 'pdf', 'Y' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM mime_type WHERE id = 383);
 INSERT INTO mime_type (id, content_type, content_subtype, ext, disp_yn) SELECT 644, 'audio', 'mpeg', 'mp3', 'Y' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM mime_type WHERE id = 644);
-INSERT INTO mime_type (id, content_type, content_subtype, ext, disp_yn) SELECT 750, 'image', 'jpeg', 'jpg', 'Y' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM mime_type WHERE id = 750);
+INSERT INTO mime_type (id, content_type, content_subtype, ext, disp_yn) SELECT 750, 'images', 'jpeg', 'jpg', 'Y' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM mime_type WHERE id = 750);
 INSERT INTO mime_type (id, content_type, content_subtype, ext, disp_yn) SELECT 830, 'text', 'html', 'html', 'Y' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM mime_type WHERE id = 830);
 INSERT INTO mime_type (id, content_type, content_subtype, ext, disp_yn) SELECT 879, 'video', 'mp4', 'mp4', 'Y' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM mime_type WHERE id = 879);
 INSERT INTO language_code (code, ko_name, en_name) SELECT 'KO', '한국어', 'Korean' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM language_code WHERE code = 'KO');
@@ -211,6 +211,7 @@ INSERT INTO common_code_type (code, name) SELECT 44, 'question heads' FROM DUAL 
 INSERT INTO common_code (type, code, ko_name, en_name) SELECT 4, 1, '저자', 'author' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM common_code WHERE type = 4 AND code = 1);
 INSERT INTO common_code (type, code, ko_name, en_name) SELECT 4, 2, '내용전문가', 'subject matter expert' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM common_code WHERE type = 4 AND code = 2);
 INSERT INTO common_code (type, code, ko_name, en_name) SELECT 4, 14, '발의자', 'initiator' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM common_code WHERE type = 4 AND code = 14);
+INSERT INTO common_code (type, code, ko_name, en_name) SELECT 4, 17, '저작권자', 'rights holder' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM common_code WHERE type = 4 AND code = 17);
 INSERT INTO common_code (type, code, ko_name, en_name) SELECT 5, 1, '생성자', 'creator' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM common_code WHERE type = 5 AND code = 1);
 INSERT INTO common_code (type, code, ko_name, en_name) SELECT 5, 2, '검증자', 'validator' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM common_code WHERE type = 5 AND code = 2);
 INSERT INTO common_code (type, code, ko_name, en_name) SELECT 35, 1, '강좌', 'course' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM common_code WHERE type = 35 AND code = 1);

@@ -395,14 +395,24 @@ public class OracleDialect {
 		StringBuffer union = new StringBuffer(join(parts[PREFIX]));
 		parts[PREFIX] = new ArrayList<String>();
 		for (int level = expressions.size(); level >= 0; level--) {
-			String select = join(parts[SELECT]);
-			for (int i = 0; i < expressions.size(); i++) {
-				String expression = expressionPattern(expressions.get(i));
-				select = Pattern.compile("(?i)(?<![\\w$#.])GROUPING\\s*\\(\\s*" + expression + "\\s*\\)").matcher(select).replaceAll(i < level ? "0" : "1");
-				if (i >= level) {
-					select = Pattern.compile("(?i)(?<![\\w$#.])" + expression + "(?![\\w$#])").matcher(select).replaceAll("NULL");
+			List<String> items = new ArrayList<String>();
+			for (List<String> item : split(parts[SELECT], ",")) {
+				String text = join(item);
+				for (int i = 0; i < expressions.size(); i++) {
+					String expression = expressionPattern(expressions.get(i));
+					Pattern occurrence = Pattern.compile("(?i)(?<![\\w$#.])" + expression + "(?![\\w$#])");
+					text = Pattern.compile("(?i)(?<![\\w$#.])GROUPING\\s*\\(\\s*" + expression + "\\s*\\)").matcher(text).replaceAll(i < level ? "0" : "1");
+					if (i >= level) {
+						text = occurrence.matcher(text).replaceAll("NULL");
+					} else if (!text.matches("(?is)\\s*" + expression + "(\\s+(AS\\s+)?[\\w$#\"]+)?\\s*")) {
+						// H2 takes a grouped expression only as a whole item; nested, it is the
+						// MIN of its group, which holds one value.
+						text = occurrence.matcher(text).replaceAll("MIN($0)");
+					}
 				}
+				items.add(text);
 			}
+			String select = join(items, ",");
 			List<String> group = (level == 0 ? null : Arrays.asList(join(expressions.subList(0, level), ", ")));
 			union.append(level < expressions.size() ? " UNION ALL " : " ").append(assemble(parts, Arrays.asList(select), group).trim());
 		}

@@ -16,15 +16,15 @@ import org.springframework.jdbc.core.support.JdbcDaoSupport;
 public class SearchCoursesDao extends JdbcDaoSupport {
 
 	public List<Map<String, Object>> searchCourses(String query, Map<String, Object> paramMap) {
-		StringBuffer sql = new StringBuffer("SELECT * FROM (").append(query).append(") WHERE 1 = 1");
+		StringBuffer sql = new StringBuffer("SELECT * FROM (").append(query);
 		List<Object> args = new ArrayList<Object>();
 		Object keyword = paramMap.get("keyword");
 		if (keyword != null && keyword.toString().length() > 0) {
-			sql.append(" AND (ko_title LIKE ? OR en_title LIKE ?)");
-			args.add("%" + keyword + "%");
+			// inside the query, so that its COUNT(...) OVER () counts the matches
+			sql.append(" AND EXISTS (SELECT 1 FROM lang_string WHERE kem_id = ke.id AND field_type_code = '1' AND langstring LIKE ?)");
 			args.add("%" + keyword + "%");
 		}
-		sql.append(" ORDER BY created_date DESC");
+		sql.append(") ORDER BY created_date DESC");
 		int begin = (paramMap.get("begin") != null ? Integer.parseInt(paramMap.get("begin").toString()) : 1);
 		int size = (paramMap.get("size") != null ? Integer.parseInt(paramMap.get("size").toString()) : 10);
 		return getJdbcTemplate().queryForList(SqlUtils.createQueryForPaging(sql.toString(), begin, size), args.toArray());

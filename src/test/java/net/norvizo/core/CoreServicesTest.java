@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -18,6 +19,7 @@ import net.norvizo.core.metadata.service.MetadataService;
 import net.norvizo.core.metadata.vo.Metadata;
 import net.norvizo.core.taxonomy.service.TaxonomyService;
 import net.norvizo.core.taxonomy.vo.Taxonomy;
+import net.norvizo.courseware.service.CoursewareService;
 import net.norvizo.examples.transaction.SimpleJdbcTemplateDao;
 import net.norvizo.meta.service.MetaService;
 import net.norvizo.special.Lecture;
@@ -79,6 +81,20 @@ public class CoreServicesTest {
 	}
 
 	@Test
+	public void harvestedLecturesAreRegisteredUnderTheirCourseOnce() throws Exception {
+		String lecture = TestContexts.KEM_XML.replace("<metaMetadata>", "<metaMetadata><identifier><catalog>oai</catalog><entry>oai:sp:L1</entry></identifier>");
+		int courseId = metadataService.createForSp(kem("수집 강좌", "author"), null, 8);
+
+		int lectureId = metadataService.createLectureForSp(new Kem(DocumentHelper.parseText(lecture.replace("자료구조", "수집 강의")).getRootElement()), null, 8, courseId);
+		int again = metadataService.createLectureForSp(new Kem(DocumentHelper.parseText(lecture.replace("자료구조", "고친 강의")).getRootElement()), null, 8, courseId);
+
+		assertEquals(lectureId, again);
+		assertEquals(2, jdbc.queryForInt("SELECT learning_resource_type_code FROM kem WHERE id = ?", lectureId));
+		assertEquals(courseId, jdbc.queryForInt("SELECT id FROM course_info WHERE kem_id = ?", lectureId));
+		assertEquals("고친 강의", metadataService.findLangStringsByKemId(lectureId, 1).get("ko"));
+	}
+
+	@Test
 	public void aRecordIsReadWithItsTaxonOrganizationUniversityAndContributors() throws Exception {
 		int kemId = metadataService.createForXml(kem("전체 읽기", "author"), "system-admin01", 8, 352);
 
@@ -88,6 +104,19 @@ public class CoreServicesTest {
 		assertEquals("KOCW", metadata.getOrgName());
 		assertEquals("예시대학교", metadata.getUnivName());
 		assertEquals("홍길동", metadata.getAuthorName());
+	}
+
+	@Test
+	public void courseSearchCountsOnlyTheMatchingCourses() throws Exception {
+		metadataService.createForXml(kem("검색 총수 강좌", "author"), "system-admin01", 8, 352);
+		metadataService.createForXml(kem("다른 총수", "author"), "system-admin01", 8, 352);
+		Map<String, Object> params = new HashMap<String, Object>();
+		params.put("keyword", "검색 총수");
+
+		List<Map<String, Object>> rows = ((CoursewareService) TestContexts.admin().getBean("coursewareService")).getCoursewareList(params);
+
+		assertEquals(1, rows.size());
+		assertEquals(1, ((Number) rows.get(0).get("TOTALCOUNT")).intValue());
 	}
 
 	static Kem twoProfessors() throws Exception {

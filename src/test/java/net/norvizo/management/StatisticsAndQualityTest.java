@@ -11,12 +11,15 @@ import java.util.Map;
 import javax.sql.DataSource;
 
 import net.norvizo.TestContexts;
+import net.norvizo.core.metadata.kem.Kem;
+import net.norvizo.core.metadata.service.MetadataService;
 import net.norvizo.management.service.DataQualityService;
 import net.norvizo.management.service.OpenlabService;
 import net.norvizo.management.service.RissStatisticsService;
 import net.norvizo.management.service.StatisticsService;
 import net.norvizo.util.DateFormat;
 
+import org.dom4j.DocumentHelper;
 import org.junit.Test;
 import org.springframework.jdbc.core.JdbcTemplate;
 
@@ -68,6 +71,52 @@ public class StatisticsAndQualityTest {
 		assertEquals(3, rows.size());
 		assertEquals("SUM", ((Map) rows.get(2)).get("search_date"));
 		assertEquals(3, ((Number) ((Map) rows.get(2)).get("cnt")).intValue());
+	}
+
+	@Test
+	public void openLabAndRissStatisticsGiveOneRowADayOrMonthAndTheTotal() throws Exception {
+		for (int i = 11; i <= 12; i++) {
+			String time = (i == 11 ? "TIMESTAMP '2008-04-01 09:00:00'" : "TIMESTAMP '2008-04-01 15:00:00'");
+			jdbc.update("INSERT INTO ol_labspace (id, title, lab_type_code, status_code, created_date) VALUES (" + i + ", '연구실', 2, 1, " + time + ")");
+			jdbc.update("INSERT INTO ol_labspace_auth (labspace_id, user_id, auth_type_code) VALUES (" + i + ", 'lab@localhost', 1)");
+			jdbc.update("INSERT INTO ol_node (id, title, node_type_code, state_type_code, is_public, created_date) VALUES (" + i + ", '노트', 1, 1, 'Y', " + time + ")");
+			jdbc.update("INSERT INTO ol_labspace_node_map (labspace_id, node_id, collect_type_code) VALUES (11, " + i + ", 1)");
+			jdbc.update("INSERT INTO ol_attach_file (id, file_ext, updated_date) VALUES (" + i + ", '" + (i == 11 ? "mp4" : "jpg") + "', " + time + ")");
+		}
+		jdbc.update("INSERT INTO research.re_search_stat (use_date, gubun) VALUES ('20080401', 'K')");
+		jdbc.update("INSERT INTO research.re_search_stat (use_date, gubun) VALUES ('20080415', 'K')");
+		OpenlabService openlab = (OpenlabService) TestContexts.admin().getBean("openlabService");
+
+		List[] lists = { openlab.getOpenlabContentsStatistics("2008-04-01", "2008-04-01", "1"),
+				openlab.getOpenlabContentsStatistics("200804", "200804", "2"),
+				openlab.getOpenlabLabStatistics("2008-04-01", "2008-04-01", "1"),
+				openlab.getOpenlabLabStatistics("200804", "200804", "2"),
+				openlab.getOpenlabFileStatistics("2008-04-01", "2008-04-01", "1"),
+				openlab.getOpenlabFileStatistics("200804", "200804", "2") };
+		String[] counts = { "cnt9", "cnt9", "cnt4", "cnt4", "cnt6", "cnt6" };
+		for (int i = 0; i < lists.length; i++) {
+			assertEquals(2, lists[i].size());
+			assertEquals(i % 2 == 0 ? "2008-04-01" : "2008-04", ((Map) lists[i].get(0)).get("created_date"));
+			assertEquals("합계", ((Map) lists[i].get(1)).get("created_date"));
+			assertEquals(2, ((Number) ((Map) lists[i].get(0)).get(counts[i])).intValue());
+			assertEquals(2, ((Number) ((Map) lists[i].get(1)).get(counts[i])).intValue());
+		}
+		List riss = ((RissStatisticsService) TestContexts.admin().getBean("rissStatisticsService")).getRissSearchStatistics("200804", "200804", "2");
+		assertEquals(2, riss.size());
+		assertEquals("200804", ((Map) riss.get(0)).get("search_date"));
+		assertEquals(2, ((Number) ((Map) riss.get(1)).get("cnt")).intValue());
+	}
+
+	@Test
+	public void anImageLectureIsCountedAsAnImage() throws Exception {
+		int kemId = ((MetadataService) TestContexts.admin().getBean("metadataService")).createForXml(new Kem(DocumentHelper.parseText(
+				TestContexts.KEM_XML.replace("text/html", "images/jpg")).getRootElement()), "system-admin01", 8, 352);
+		jdbc.update("UPDATE kem SET status_code = 6, learning_resource_type_code = 2, is_domestic = 'Y', created_date = TIMESTAMP '2007-05-01 10:00:00' WHERE id = ?", kemId);
+
+		List rows = ((StatisticsService) TestContexts.admin().getBean("statisticsService")).getMimeTypetatistics("2007-05-01", "2007-05-01", "1");
+
+		assertEquals(1, rows.size());
+		assertEquals(1, ((Number) ((Map) rows.get(0)).get("images")).intValue());
 	}
 
 	@Test

@@ -1,16 +1,20 @@
 package net.norvizo.oai;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStreamReader;
+import java.util.Arrays;
+import java.util.List;
 import java.util.zip.GZIPInputStream;
 
 import net.norvizo.TestContexts;
 import net.norvizo.core.metadata.dao.KemDao;
 import net.norvizo.core.metadata.kem.Kem;
 import net.norvizo.core.metadata.service.MetadataService;
+import net.norvizo.oai.service.DataProviderService;
 
 import org.dom4j.DocumentHelper;
 import org.junit.BeforeClass;
@@ -139,6 +143,22 @@ public class OaiControllerTest {
 		assertTrue(oai("verb=ListSets&resumptionToken=a").contains("code=\"badResumptionToken\""));
 		assertTrue(oai("verb=ListRecords&metadataPrefix=kem&from=2001-01-01&until=2001-01-02").contains("code=\"noRecordsMatch\""));
 		assertTrue(oai("verb=ListRecords&metadataPrefix=kem&set=none").contains("code=\"noSetHierarchy\""));
+	}
+
+	@Test
+	public void dataProviderPagesThePublishedRecordsAndTheirSourceIds() throws Exception {
+		DataProviderService service = (DataProviderService) TestContexts.kocw().getBean("dataProviderService");
+		String firstSrcId = first.substring("oai:kocw:".length());
+		String secondSrcId = second.substring("oai:kocw:".length());
+
+		List all = service.getIdentifiers(1, 1000);
+		int at = all.indexOf(firstSrcId);
+		assertEquals(secondSrcId, all.get(at + 1));
+		assertFalse(all.contains(unpublished.substring("oai:kocw:".length())));
+		assertEquals(Arrays.asList(secondSrcId), service.getIdentifiers(at + 2, 1));
+		assertEquals(secondSrcId, ((Kem) service.getKems(at + 2, 1).get(0)).getOaiHeader().getSrcId());
+		List byDate = service.getIdentifiersByDate(1, 1000, "2000-01-01T00:00:00Z", "2100-01-01T00:00:00Z");
+		assertEquals(secondSrcId, byDate.get(byDate.indexOf(firstSrcId) + 1));
 	}
 
 	@Test

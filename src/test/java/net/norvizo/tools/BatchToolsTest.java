@@ -13,7 +13,10 @@ import javax.sql.DataSource;
 
 import jxl.Workbook;
 import net.norvizo.TestContexts;
+import net.norvizo.core.metadata.dao.DaoException;
 import net.norvizo.core.metadata.kem.Kem;
+import net.norvizo.core.metadata.service.MetadataService;
+import net.norvizo.core.taxonomy.service.TaxonomyService;
 import net.norvizo.tools.batch.excel.ExcelFormatForLangs;
 import net.norvizo.tools.batch.excel.ExcelInputer;
 import net.norvizo.tools.batch.excel.ExcelInputerForLangs;
@@ -78,22 +81,26 @@ public class BatchToolsTest {
 		assertEquals(0, inputer.sizeOfCourse());
 	}
 
-	@Test
-	public void excelFormatForLangsJoinsTheLanguagesOfALecture() throws Exception {
-		File file = Sheets.write(folder.newFile("langs.xls"), new String[][] {
+	static String[][] langsSheet(String title, String professors) {
+		return new String[][] {
 				{ "강좌 메타데이터" },
 				{ "기여자정보", null, null, null, null, null, null, null, null, "저작권정보" },
 				{ "메타데이터관리자", null, null, "저자", "기관", "교수자" },
-				{ "관리자(Admin):예시대학교", null, null, "홍길동(Hong):예시대학교", "예시대학교", "홍길동(Hong):예시대학교", "http://127.0.0.1/c", "2009", "1학기", "예시대학교", "허용", "금지", null, "국내", "ko", "강좌" },
+				{ "관리자(Admin):예시대학교", null, null, "홍길동(Hong):예시대학교", "예시대학교", professors, "http://127.0.0.1/c", "2009", "1학기", "예시대학교", "허용", "금지", null, "국내", "한국어", "강좌" },
 				{ "전공분류", null, null, "1차분류", "2차분류", "3차분류" },
 				{ "KOCW", null, null, "공학", "컴퓨터", "자료구조" },
 				{ "언어", null, null, "제목", null, "부제목", null, "설명", null, null, "키워드" },
-				{ "ko", null, null, "자료구조", null, "", null, "리스트와 트리", null, null, "트리" },
-				{ "en", null, null, "Data Structures", null, "", null, "Lists and trees", null, null, "tree" },
+				{ "Korean", null, null, title, null, "", null, "리스트와 트리", null, null, "트리" },
+				{ "English", null, null, "Data Structures", null, "", null, "Lists and trees", null, null, "tree" },
 				{ "번호", "차시", "언어", "강의(Lecture)", null, "주차 강의별 설명", null, "키워드", null, null, "강의별 경로(URL)", null, null, null, "파일유형", "차시유형" },
-				{ "1", "1", "ko", "리스트", null, "연결 리스트", null, "리스트", null, null, "http://127.0.0.1/1", null, null, null, "html", "강의" },
-				{ "1", "1", "en", "Lists", null, "Linked lists", null, "list", null, null, "http://127.0.0.1/1", null, null, null, "html", "강의" },
-				{ "2", "2", "ko", "트리", null, "이진 트리", null, "트리", null, null, "http://127.0.0.1/2", null, null, null, "html", "강의" } });
+				{ "1", "1", "Korean", "리스트", null, "연결 리스트", null, "리스트", null, null, "http://127.0.0.1/1", null, null, null, "html", "강의" },
+				{ "1", "1", "English", "Lists", null, "Linked lists", null, "list", null, null, "http://127.0.0.1/1", null, null, null, "html", "강의" },
+				{ "2", "2", "Korean", "트리", null, "이진 트리", null, "트리", null, null, "http://127.0.0.1/2", null, null, null, "html", "강의" } };
+	}
+
+	@Test
+	public void excelFormatForLangsJoinsTheLanguagesOfALecture() throws Exception {
+		File file = Sheets.write(folder.newFile("langs.xls"), langsSheet("자료구조", "홍길동(Hong):예시대학교"));
 
 		List formats = ExcelFormatForLangs.createExcelFormats(Workbook.getWorkbook(file).getSheet(0));
 		ExcelMetadata metadata = ((ExcelFormatForLangs) formats.get(0)).toExcelMetadata();
@@ -102,6 +109,29 @@ public class BatchToolsTest {
 		assertEquals(2, metadata.getLangStrings().size());
 		assertEquals(2, metadata.getLectures().size());
 		assertEquals(2, ((ExcelMetadataLecture) metadata.getLectures().get(0)).getLangStrings().size());
+	}
+
+	@Test
+	public void excelInputerForLangsRegistersASheetOnceWithItsRightsHolder() throws Exception {
+		ExcelInputerForLangs inputer = new ExcelInputerForLangs();
+		inputer.setTaxonomyService((TaxonomyService) TestContexts.admin().getBean("taxonomyService"));
+		inputer.setMetadataService((MetadataService) TestContexts.admin().getBean("metadataService"));
+		inputer.setUniversityId(352);
+		inputer.setOrganizationId(8);
+		inputer.setUserEmail(null);
+		inputer.setExcelFile(Sheets.write(folder.newFile("twice.xls"), langsSheet("두 번 올린 강좌", "홍길동(Hong):예시대학교\n이교수(Lee):예시대학교")), 0);
+		inputer.init();
+		JdbcTemplate jdbc = new JdbcTemplate((DataSource) TestContexts.admin().getBean("dataSource"));
+
+		inputer.process();
+		try {
+			inputer.process();
+			fail();
+		} catch (DaoException e) {
+			assertEquals(1, jdbc.queryForInt("SELECT count(*) FROM lang_string WHERE langstring = '두 번 올린 강좌'"));
+		}
+		assertEquals(1, jdbc.queryForInt("SELECT count(*) FROM contribute c, lang_string l WHERE c.kem_id = l.kem_id"
+				+ " AND l.langstring = '두 번 올린 강좌' AND c.role_code = 17"));
 	}
 
 	@Test

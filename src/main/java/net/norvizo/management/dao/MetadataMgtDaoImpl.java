@@ -129,9 +129,8 @@ public class MetadataMgtDaoImpl extends JdbcDaoSupport implements MetadataMgtDao
 		
 		// 시작할 페이지 번호, 가져올 페이지수.
 		int firstPg = (pgno - 1) * pgnum + 1;
-		// Example: pgno 3 and pgnum 10 give firstPg 21 and lastPg 30. The window is always ten
-		// rows wide, whatever pgnum is.
-		int lastPg = firstPg + 9;
+		// Example: pgno 3 and pgnum 10 give firstPg 21 and lastPg 30.
+		int lastPg = firstPg + pgnum - 1;
 		
 		// A blank order sorts newest first. Any value not listed below falls through to id
 		// descending.

@@ -285,11 +285,10 @@ public class TransferServiceImpl implements TransferService {
             logger.info("xml ===> " + xml);
             /* remove lom namespace */
             int i, j;
-            // Drops everything between "<lom" and the first '>', so <lom xmlns="a" x="b"> becomes
-            // <lom>. This assumes the lom start tag is the first tag left after stripping; an
-            // earlier tag would put j before i.
+            // Drops everything between "<lom" and the first '>' after it, so <lom xmlns="a" x="b">
+            // becomes <lom>.
             i = xml.indexOf("<lom");
-            j = xml.indexOf(">");
+            j = xml.indexOf(">", i);
             xml = xml.replaceAll(xml.substring(i + 4, j), "");
             // CDATA sections are swapped for placeholders before parsing, and the originals stay
             // in cdata.

@@ -69,9 +69,6 @@ public abstract interface DataProviderService
 	
 	public abstract int createOaiRequestHistory(OaiRequestHistory history);
 	
-	/**
-	 * The implementation always throws an Error.
-	 */
 	public abstract Kem getKemByIdentifier(String kemIdentifier);
 
 	/**

@@ -147,6 +147,19 @@ public class KemDaoImpl extends JdbcDaoSupport implements KemDao {
 				"   AND nvl(a.business_type_code, 0) not in (3, 4, 5)" +
 				" ORDER BY id desc";
 
+	/**
+	 * The records that SQL_SELECT_KEM_SIZE counts, newest first.
+	 */
+	public static final String SQL_SELECT_KEM =
+				"SELECT id" +
+				"     , learning_resource_type_code" +
+				"     , lom_xml" +
+				"     , source_meta_id" +
+				"     , created_date" +
+				"  FROM DCOLL_kem" +
+				" WHERE status_code = 6" +
+				" ORDER BY id desc";
+
 	public static final String SQL_SELECT_KEM_BY_CREATED_DATE_SET_SPEC =
 				"SELECT id" +
 				"     , learning_resource_type_code" +
@@ -286,13 +299,23 @@ public class KemDaoImpl extends JdbcDaoSupport implements KemDao {
 	}
 
 	public List findAllSrcIds(int beginNo, int size) throws DaoException {
-		List srcIds = new ArrayList();
-		return srcIds;
+		return findSrcIds(SQL_SELECT_KEM, beginNo, size, new Object[0]);
 	}
 
 	public List findSrcIdsByCreatedDate(int beginNo, int size, String fromDate, String toDate) throws DaoException {
-		List srcIds = new ArrayList();
-		return srcIds;
+		return findSrcIds(SQL_SELECT_KEM_BY_CREATED_DATE, beginNo, size, new Object[] { fromDate, toDate });
+	}
+
+	/**
+	 * The source identifiers of one page of the records that the query selects.
+	 */
+	private List findSrcIds(String sql, int beginNo, int size, Object[] args) throws DaoException {
+		try {
+			String query = "SELECT source_meta_id FROM (" + SqlUtils.createQueryForPaging(sql, beginNo, size) + ") ORDER BY rn";
+			return getJdbcTemplate().queryForList(query, args, String.class);
+		} catch(Exception e) {
+			throw new DaoException(e.getMessage(), e);
+		}
 	}
 
 	/**
@@ -341,8 +364,7 @@ public class KemDaoImpl extends JdbcDaoSupport implements KemDao {
 	}
 
 	public List findAll(int beginNo, int size) throws DaoException {
-		List kems = new ArrayList();
-		return kems;
+		return findKems(SQL_SELECT_KEM, beginNo, size, new Object[0]);
 	}
 
 	/**
@@ -350,14 +372,17 @@ public class KemDaoImpl extends JdbcDaoSupport implements KemDao {
 	 * The list sets are looked up once per returned row.
 	 */
 	public List findByCreatedDate(int beginNo, int size, String fromDate, String toDate) throws DaoException {
+		return findKems(SQL_SELECT_KEM_BY_CREATED_DATE, beginNo, size, new Object[] { fromDate, toDate });
+	}
+
+	private List findKems(String sql, int beginNo, int size, Object[] args) throws DaoException {
 		long startTime = System.currentTimeMillis();
 		try {
-			String query = SqlUtils.createQueryForPaging(SQL_SELECT_KEM_BY_CREATED_DATE, beginNo, size);
+			String query = SqlUtils.createQueryForPaging(sql, beginNo, size);
 
 			List kems = getJdbcTemplate().query(
 				query,
-				new Object[] { fromDate, toDate },
-				new int[] { Types.VARCHAR, Types.VARCHAR },
+				args,
 				new RowMapper() {
 
 					public Object mapRow(ResultSet rs,int rowNum) throws SQLException {
@@ -665,11 +690,16 @@ public class KemDaoImpl extends JdbcDaoSupport implements KemDao {
 		return createForSp(kem, usrId, orgId, -1);
 	}
 
-	/**
-	 * A record is matched by its source identifier. A match keeps its existing kem id; otherwise a
-	 * new id is drawn and all rows are inserted with status 6.
-	 */
 	public int createForSp(Kem kem, String usrId, int orgId, int univId) throws DaoException {
+		return createForSp(kem, usrId, orgId, univId, -1);
+	}
+
+	/**
+	 * A record is matched by its source identifier. A match keeps its existing kem id and is
+	 * written over; otherwise a new id is drawn and all rows are inserted with status 6. A courseId
+	 * other than -1 makes the record a lecture (type 2) of that course.
+	 */
+	private int createForSp(Kem kem, String usrId, int orgId, int univId, int courseId) throws DaoException {
 		long startTime = System.currentTimeMillis();
 
 		try {
@@ -713,6 +743,9 @@ public class KemDaoImpl extends JdbcDaoSupport implements KemDao {
 				univId = 387;
 				learningResourceType = 1;
 			}
+
+			if(courseId != -1)
+				learningResourceType = 2;
 			// 같은 원본 식별자로 등록된 KEM 이 이미 있는지 확인한다.
 			List sKems = findBySrcId(srcId);
 			Kem sKem = sKems.isEmpty() ? null : (Kem)sKems.get(0);
@@ -725,12 +758,11 @@ public class KemDaoImpl extends JdbcDaoSupport implements KemDao {
 				// The metaMetadata always gets the KOCW identifier; the general section gets it
 				// only when no identifier was harvested.
 				kem.getMetaMetadata().addIdentifier("KOCW", kocwId);
-				// For an existing record this private updateByMeta only logs and returns -1.
-				// Nothing is written, and the existing kem id is returned.
+				kem.setCourse_id(courseId);
+				kem.setUniversity_id(univId);
 				updateByMeta(kemId, kem, usrId, orgId, learningResourceType, cclId, taxonId);
 			} else {
 				int cclId = -1;
-				int courseId = -1;
 				kemId = nextId("kem_id_seq");
 
 				String kocwId = "KOCW" + kemId;
@@ -756,7 +788,7 @@ public class KemDaoImpl extends JdbcDaoSupport implements KemDao {
 	}
 
 	public int createLectureForSp(Kem kem, String usrId, int orgId, int courseId) throws DaoException {
-		throw new UnsupportedOperationException();
+		return createForSp(kem, usrId, orgId, -1, courseId);
 	}
 
 	/**
@@ -2962,13 +2994,19 @@ public class KemDaoImpl extends JdbcDaoSupport implements KemDao {
 		);
 	}
 
+	/**
+	 * A harvested record written over the stored one by the edit path: it has no term, no error
+	 * code and no business type (1 is stored as NULL), and keeps status 6.
+	 */
 	private int updateByMeta(int kemId, Kem kem, String usrId,int orgId, int learningResourceTypeCode, int cclId, int taxonId) throws DaoException {
 		long startTime = System.currentTimeMillis();
 		
+		kemId = updateByMeta(kemId, kem, learningResourceTypeCode, cclId, taxonId, 6, null, 0, 1);
+
 		logger.debug("[Elapsed Time] " + (System.currentTimeMillis() - startTime) + " ms " +
 				"[SQL Statement] updateByMeta()");
 		
-		return -1;
+		return kemId;
 		
 	}
 	
@@ -3089,8 +3127,7 @@ public class KemDaoImpl extends JdbcDaoSupport implements KemDao {
 				List entities = contribute.getEntities();
 				for(int k = 0; entities != null && k < entities.size(); k++) {
 					Entity entity = (Entity)entities.get(k);
-					if(entities.size() == k+1) conStr="";
-					mergedAuthorName += entity.getName() + conStr;
+					mergedAuthorName += (mergedAuthorName.length() > 0 ? conStr : "") + entity.getName();
 				}
 			}
 		}
