@@ -506,6 +506,8 @@ public class KemDaoImpl extends JdbcDaoSupport implements KemDao {
 
 		try {
 			String catalog = getCatalog(orgId);
+			if(catalog == null)
+				throw new DaoException("[" + orgId + "] 기관에 대한 카탈로그가 존재하지 않습니다.");
 
 			int kemId = nextId("kem_id_seq");
 			String kocwId = catalog + kemId;
@@ -1221,9 +1223,8 @@ public class KemDaoImpl extends JdbcDaoSupport implements KemDao {
 			throw new DaoException("[" + error.getKey() + "] " + error.getValue());
 		}
 
-		// All of the edit steps run in one transaction. A failure anywhere is logged and marks the
-		// transaction rollback-only, but it is not rethrown, so this method returns kemId whether
-		// or not the rows were written.
+		// All of the edit steps run in one transaction. A failure anywhere is logged, rolls the
+		// transaction back and is rethrown as a DaoException.
 		TransactionCallback callback = new TransactionCallbackWithoutResult() {
 
 			public void doInTransactionWithoutResult(TransactionStatus status) {
@@ -1317,12 +1318,17 @@ public class KemDaoImpl extends JdbcDaoSupport implements KemDao {
 				} catch(Exception e) {
 					logger.error("SimpleJdbcTemplateDao.createCommonCode() is rollbacked", e);
 					status.setRollbackOnly();
+					throw new IllegalStateException(e.getMessage(), e);
 				}
 			}
 
 		};
 
-        getTransactionTemplate().execute(callback);
+		try {
+	        getTransactionTemplate().execute(callback);
+		} catch(RuntimeException e) {
+			throw new DaoException(e.getMessage(), e);
+		}
         
 		logger.debug("[Elapsed Time] " + (System.currentTimeMillis() - startTime) + " ms " +
 				"[SQL Statement] updateByMeta()");
@@ -1668,7 +1674,7 @@ public class KemDaoImpl extends JdbcDaoSupport implements KemDao {
 		StringBuffer query = new StringBuffer();
 		query.append("update technical ");
 		query.append(" set   ");
-		query.append("  , mime_type_id = ?");
+		query.append("  mime_type_id = ?");
 		query.append("  , location = ?");
 		query.append(" where ");
 		query.append(" kem_id = ?");
@@ -1854,7 +1860,7 @@ public class KemDaoImpl extends JdbcDaoSupport implements KemDao {
 		query.append("  , language_code = ?");
 		query.append("  , langstring = ? ");
 		query.append(" where ");
-		query.append(" kem_id = ?");
+		query.append(" kem_id = ? and field_type_code = ? and language_code = ?");
 
 		Title title = kem.getGeneral().getTitle();
 		List langStrings = title.get();
@@ -1867,8 +1873,10 @@ public class KemDaoImpl extends JdbcDaoSupport implements KemDao {
 						langString.getLang(),
 						langString.getText(),
 						new Integer(kemId),
+						new Integer(1),
+						langString.getLang(),
 					},
-					new int[] { Types.INTEGER, Types.VARCHAR, Types.VARCHAR, Types.INTEGER }
+					new int[] { Types.INTEGER, Types.VARCHAR, Types.VARCHAR, Types.INTEGER, Types.INTEGER, Types.VARCHAR }
 			);
 		}
 
@@ -1884,8 +1892,10 @@ public class KemDaoImpl extends JdbcDaoSupport implements KemDao {
 						langString.getLang(),
 						langString.getText(),
 						new Integer(kemId),
+						new Integer(2),
+						langString.getLang(),
 					},
-					new int[] { Types.INTEGER, Types.VARCHAR, Types.VARCHAR, Types.INTEGER }
+					new int[] { Types.INTEGER, Types.VARCHAR, Types.VARCHAR, Types.INTEGER, Types.INTEGER, Types.VARCHAR }
 			);
 		}
 
@@ -1901,8 +1911,10 @@ public class KemDaoImpl extends JdbcDaoSupport implements KemDao {
 						langString.getLang(),
 						langString.getText(),
 						new Integer(kemId),
+						new Integer(3),
+						langString.getLang(),
 					},
-					new int[] { Types.INTEGER, Types.VARCHAR, Types.VARCHAR, Types.INTEGER }
+					new int[] { Types.INTEGER, Types.VARCHAR, Types.VARCHAR, Types.INTEGER, Types.INTEGER, Types.VARCHAR }
 			);
 		}
 
@@ -1917,8 +1929,10 @@ public class KemDaoImpl extends JdbcDaoSupport implements KemDao {
 						lang,
 						langstring,
 						new Integer(kemId),
+						new Integer(4),
+						lang,
 					},
-					new int[] { Types.INTEGER, Types.VARCHAR, Types.VARCHAR, Types.INTEGER }
+					new int[] { Types.INTEGER, Types.VARCHAR, Types.VARCHAR, Types.INTEGER, Types.INTEGER, Types.VARCHAR }
 			);
 		}
 	}
@@ -2650,7 +2664,7 @@ public class KemDaoImpl extends JdbcDaoSupport implements KemDao {
 
 	public void updateByMetaForRelation(int kemId, Kem kem) throws DaoException {
 		StringBuffer query = new StringBuffer();
-		query.append("update course_relation_resource (");
+		query.append("update course_relation_resource ");
 		query.append("    set");
 		query.append("   title = ?");
 		query.append("  , description = ?");
@@ -2660,7 +2674,7 @@ public class KemDaoImpl extends JdbcDaoSupport implements KemDao {
 		query.append("  , updated_date = sysdate ");
 		query.append(" where ");
 		query.append("  id = ");
-		query.append("  (select course_relation_resource_id from DCOLL_relationresource_map where kem_id = ?)");
+		query.append("  (select course_relation_resource_id from (select course_relation_resource_id, row_number() over (order by course_relation_resource_id) rn from DCOLL_relationresource_map where kem_id = ?) where rn = ?)");
 
 		List relations = kem.getRelations();
 
@@ -2684,14 +2698,15 @@ public class KemDaoImpl extends JdbcDaoSupport implements KemDao {
 			getJdbcTemplate().update(
 					query.toString(),
 					new Object[] {
-						kem.getGeneral().getTitle(),
+						null,
 						desc,
 						uri,
 						null,
 						(kindCode != -1 ? new Integer(kindCode) : null),
-						new Integer(kemId)
+						new Integer(kemId),
+						new Integer(i + 1)
 					},
-					new int[] { Types.VARCHAR, Types.VARCHAR, Types.VARCHAR, Types.INTEGER, Types.INTEGER , Types.INTEGER }
+					new int[] { Types.VARCHAR, Types.VARCHAR, Types.VARCHAR, Types.INTEGER, Types.INTEGER , Types.INTEGER, Types.INTEGER }
 			);
 
 		}
