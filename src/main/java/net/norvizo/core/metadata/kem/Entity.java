@@ -32,19 +32,23 @@ public class Entity extends CharString {
 	}
 	
 	public String getName() {
-		return vCard.getFullName();
+		return currentVCard().getFullName();
 	}
 	
 	public String getEmail() {
-		return vCard.getEmail();
+		return currentVCard().getEmail();
 	}
 	
 	public String getOrgNm() {
-		return vCard.getOrganization();
+		return currentVCard().getOrganization();
 	}
 	
 	public String getEnglishName() {
-		return vCard.getEnglishName();
+		return currentVCard().getEnglishName();
+	}
+	
+	private VCard currentVCard() {
+		return vCard != null ? vCard : new VCard(getText());
 	}
 	
 	public Element toElement() {
