@@ -36,6 +36,10 @@ public class OaiHeader implements Serializable {
 		this.createdDate = createdDate;
 	}
 
+	public java.util.Date getUpdatedDate() {
+		return updatedDate;
+	}
+
 	public void setUpdatedDate(java.util.Date updatedDate) {
 		this.updatedDate = updatedDate;
 	}
