@@ -35,7 +35,7 @@ public class LangString
         {
             // The shortened value replaces the stored field. Any later toElement then writes the
             // short code: "ko-KR" becomes "ko".
-            this.lang = this.lang.substring(0, 2);
+            this.lang = StringUtils.left(this.lang, 2);
         }
         return lang;
     }
