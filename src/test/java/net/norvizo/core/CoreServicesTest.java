@@ -175,6 +175,7 @@ public class CoreServicesTest {
 		assertEquals("[73, 71, 70]", ids(taxonomyService.findParentsById("73", false)));
 		assertTrue(taxonomyService.isChilds("71"));
 		assertFalse(taxonomyService.isChilds("73"));
+		assertEquals(2, taxonomyService.findChildsById("70").size());
 	}
 
 	private static String ids(List taxa) {

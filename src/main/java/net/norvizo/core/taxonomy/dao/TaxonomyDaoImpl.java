@@ -58,7 +58,7 @@ public class TaxonomyDaoImpl extends JdbcDaoSupport implements TaxonomyDao {
 	public static final String SQL_SELECT_TAXONOMY_BY_NAME = "SELECT id     , ko_name     , en_name     , parent_id     , source_code     , origin_code  FROM taxonomy WHERE (lower(ko_name) = lower(?)    OR lower(en_name) = lower(?)) AND substr(origin_code, 5) <> '00' START WITH en_name = ? CONNECT BY prior id = parent_id";
 
 	/** 특정 분류체계에 해당하는 하위 요소를 조회하는 질의문 */
-	public static final String SQL_SELECT_TAXONOMY_CHILDS_BY_ID = "SELECT id     , ko_name     , en_name     , parent_id     , source_code     , origin_code     , level     , disp_yn  FROM taxonomy WHERE parent_id = ?";
+	public static final String SQL_SELECT_TAXONOMY_CHILDS_BY_ID = "SELECT id     , ko_name     , en_name     , parent_id     , source_code     , origin_code     , disp_yn  FROM taxonomy WHERE parent_id = ?";
 
 	/** 해당 레벨에 해당하는 분류체계명칭을 조회하는 질의문 */
 	public static final String SQL_SELECT_TAXONOMY_BY_LEVEL = "SELECT id     , ko_name     , en_name     , parent_id     , source_code     , origin_code     , level  FROM taxonomy WHERE level = ? START with parent_id is null CONNECT BY PRIOR id = parent_id ORDER SIBLINGS BY id DESC";
@@ -517,7 +517,7 @@ public class TaxonomyDaoImpl extends JdbcDaoSupport implements TaxonomyDao {
 											  new Object[] {new Integer(taxonomy.getId())});
 		} catch (Exception e) {
 			e.printStackTrace();
-			result = 0;
+			throw new RuntimeException(e.getMessage(), e);
 		}
 
 		return result;
@@ -579,9 +579,9 @@ public class TaxonomyDaoImpl extends JdbcDaoSupport implements TaxonomyDao {
 	
 	public Taxonomy findOriginCodeByParentId(String parentId, String level) {
 		String query = SQL_SELECT_TAXONOMY_FOR_ORIGINCODE_BY_ID;
-		// No catch here. Unless exactly one row is at that level, the Spring exception reaches the
-		// caller. Binds are level first, then parentId, matching the query.
-		return (Taxonomy)getJdbcTemplate().queryForObject(query, new Object[]{level, parentId}, new RowMapper() {
+		// No catch here. If no row is at that level, the Spring exception reaches the caller;
+		// otherwise the first row is used. Binds are level first, then parentId, matching the query.
+		List values = getJdbcTemplate().query(query, new Object[]{level, parentId}, new RowMapper() {
 															public Object mapRow(ResultSet rs, int rowNum) throws SQLException {
 																Taxonomy taxonomy = new Taxonomy();																
 																taxonomy.setOriginCode(rs.getString("origin_code"));																
@@ -589,6 +589,10 @@ public class TaxonomyDaoImpl extends JdbcDaoSupport implements TaxonomyDao {
 															}
 														}
 														);
+		if (values.size() == 0)
+			throw new EmptyResultDataAccessException(1);
+
+		return (Taxonomy) values.get(0);
 	}
 
 	public Taxonomy findMaxOriginCodeByParentId(String id, String parentId) {
@@ -636,7 +640,7 @@ public class TaxonomyDaoImpl extends JdbcDaoSupport implements TaxonomyDao {
 		}
 		catch (Exception ex){
 			ex.printStackTrace();
-			result = 0;
+			throw new RuntimeException(ex.getMessage(), ex);
 		}
 		
 		logger.debug("[Elapsed Time] "+(System.currentTimeMillis() - startTime)+" ms [SQL Statement] "+query);
@@ -650,13 +654,13 @@ public class TaxonomyDaoImpl extends JdbcDaoSupport implements TaxonomyDao {
 		int result = 0;
 		
 		try{			
-			 // A count above 0 means at least one descendant exists. Any error is reported as
-			 // having none.
+			 // A count above 0 means at least one descendant exists. Any error is passed on to
+			 // the caller.
 			 result = getJdbcTemplate().queryForInt(query, new Object[]{new Integer(id), new Integer(id)} );
 		}
 		catch (Exception ex){
 			ex.printStackTrace();
-			result = 0;
+			throw new RuntimeException(ex.getMessage(), ex);
 		}
 		
 		logger.debug("[Elapsed Time] "+(System.currentTimeMillis() - startTime)+" ms [SQL Statement] "+query);
