@@ -34,8 +34,16 @@ public class Taxonomy implements Serializable {
 		this.parentId = parentId;
 	}
 
+	public int getLevel() {
+		return level;
+	}
+
 	public void setLevel(int level) {
 		this.level = level;
+	}
+
+	public int getSourceCode() {
+		return sourceCode;
 	}
 
 	public void setSourceCode(int sourceCode) {
