@@ -26,6 +26,7 @@ import net.norvizo.special.Lecture;
 
 import org.dom4j.DocumentHelper;
 import org.junit.Test;
+import org.springframework.dao.DataIntegrityViolationException;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
@@ -202,7 +203,12 @@ public class CoreServicesTest {
 		SimpleJdbcTemplateDao dao = (SimpleJdbcTemplateDao) TestContexts.admin().getBean("simpleJdbcTemplateDao");
 
 		dao.createCommonCode(91, 1, "예시", "예시 코드");
-		dao.createCommonCode(91, 2, "예시", "두 번째");
+		try {
+			dao.createCommonCode(91, 2, "예시", "두 번째");
+			fail();
+		} catch (DataIntegrityViolationException e) {
+			// the duplicate type row is reported, and its code row is rolled back with it
+		}
 
 		assertEquals(1, jdbc.queryForInt("SELECT count(*) FROM common_code_type WHERE code = 91"));
 		assertEquals(1, jdbc.queryForInt("SELECT count(*) FROM common_code WHERE type = 91"));

@@ -69,10 +69,11 @@ public class SimpleJdbcTemplateDao extends JdbcDaoSupport {
 					 * 예외처리를 할 경우에는 명시적으로 롤백을 호출한다.
 					 */
 					logger.error("SimpleJdbcTemplateDao.createCommonCode() is rollbacked", e);
-					// The exception is logged and not rethrown, so execute returns normally and
-					// the caller never sees the failure. Marking rollback-only makes the template
-					// undo the type row instead of committing it alone.
+					// The exception is logged and rethrown, so the caller sees the failure.
+					// Marking rollback-only makes the template undo the type row instead of
+					// committing it alone.
 					status.setRollbackOnly();
+					throw (e instanceof RuntimeException) ? (RuntimeException) e : new RuntimeException(e);
 				}
 				return null;
 			}
