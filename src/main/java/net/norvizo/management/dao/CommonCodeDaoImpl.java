@@ -297,7 +297,7 @@ public class CommonCodeDaoImpl extends JdbcDaoSupport implements
         } catch (Exception e) {
             e.printStackTrace();
         }
-        logger.debug(new StringBuilder("---list.size()").append(result.size()).toString());
+        logger.debug(new StringBuilder("---list.size()").append(result == null ? 0 : result.size()).toString());
         logger.debug(new StringBuilder(
                 "[Elapsed Time] ").append((System.currentTimeMillis() - startTimes)).append(
                 " ms [SQL Statement---] ").append((Object) query).toString());
@@ -395,7 +395,7 @@ public class CommonCodeDaoImpl extends JdbcDaoSupport implements
             String type = str[0];
             String code = str[1];
 
-            new Integer(getJdbcTemplate().update(
+            result = new Integer((result == null ? 0 : result.intValue()) + getJdbcTemplate().update(
                     SQL_UPDATE_COMMON_CODE_BY_TYPE_AND_CODE,
                     new Object[] { enable, new Integer(type),
                             new Integer(code) },
@@ -673,12 +673,14 @@ public class CommonCodeDaoImpl extends JdbcDaoSupport implements
             e.printStackTrace();
         }
 
-        logger.debug(new StringBuilder(
-                "[result_commonCode.getType()]").append(result.getType()).toString());
-        logger.debug(new StringBuilder(
-                "[result_commonCode.getName()]").append(result.getName()).toString());
-        logger.debug(new StringBuilder(
-                "[result_commonCode.getDescription()]").append(result.getDescription()).toString());
+        if (result != null) {
+            logger.debug(new StringBuilder(
+                    "[result_commonCode.getType()]").append(result.getType()).toString());
+            logger.debug(new StringBuilder(
+                    "[result_commonCode.getName()]").append(result.getName()).toString());
+            logger.debug(new StringBuilder(
+                    "[result_commonCode.getDescription()]").append(result.getDescription()).toString());
+        }
         logger.debug(new StringBuilder(
                 "[Elapsed Time] ").append((System.currentTimeMillis() - startTimes)).append(
                 " ms [SQL Statement] ").append(SQL_SELECT_COMMON_CODE_TYPE_BY_TYPE).toString());
