@@ -175,9 +175,12 @@ public class DeadlinkDaoImpl extends JdbcDaoSupport implements DeadlinkDao {
 		long s = System.currentTimeMillis();
 		StringBuffer query = new StringBuffer();
 		query.append(" SELECT  count(*) ")
-			 .append(" FROM 	deadlink_check_history h, kem k ")
+			 .append(" FROM 	deadlink_check_history h, kem k, technical t, ")
+			 .append(" ( SELECT kem_id FROM lang_string WHERE field_type_code = 1 GROUP BY kem_id ) l ")
 			 .append(" WHERE 	k.status_code = 6 ")
-			 .append(" AND 	h.kem_id = k.id ");
+			 .append(" AND 	h.kem_id = k.id ")
+			 .append(" AND 	k.id = t.kem_id ")
+			 .append(" AND 	k.id = l.kem_id ");
 
 		
 		String is_valid = (String) param.get("IS_VALID");
