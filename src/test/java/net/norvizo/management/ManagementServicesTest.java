@@ -118,6 +118,9 @@ public class ManagementServicesTest {
 
 		assertEquals(2, service.findByKeyword("all", "", 1, 2, total).size());
 		assertEquals(1, service.findByKeyword("name", "관리자1", 1, 10, 1).size());
+		int ofKocw = service.findTotalCount("all", "KOCW").intValue();
+		assertTrue(ofKocw >= 3);
+		assertEquals(ofKocw, service.findByKeyword("all", "KOCW", 1, 100, ofKocw).size());
 		assertEquals(1, service.overlapCheckById("manager1@localhost", "").intValue());
 	}
 

@@ -183,7 +183,7 @@ public class ManagerDaoImpl  extends JdbcDaoSupport implements ManagerDao{
 				query.append(" AND(");
 				query.append(" LOWER(A.name) LIKE ? ");
 				query.append(" OR LOWER(A.email_addr) LIKE ? ");
-				query.append(" OR A.organization_id IN(SELECT id FROM ORGANIZATION WHERE name LIKE ?)) ");
+				query.append(" OR A.organization_id IN(SELECT id FROM ORGANIZATION WHERE LOWER(name) LIKE ?)) ");
 				query.append(" ORDER BY created_date ASC");
 			}
 		}
@@ -297,7 +297,8 @@ public class ManagerDaoImpl  extends JdbcDaoSupport implements ManagerDao{
 					}
 				} catch (Exception e) {
 					logger.error("생성_QUERY() is rollbacked****************",e);
-					 status.setRollbackOnly();					
+					 status.setRollbackOnly();
+					 throw new RuntimeException(e);
 				}
 				return status;
 			}
@@ -375,7 +376,8 @@ public class ManagerDaoImpl  extends JdbcDaoSupport implements ManagerDao{
 					}
 				} catch (Exception e) {
 					logger.error("수정_QUERY() is rollbacked****************",e);
-					 status.setRollbackOnly();					
+					 status.setRollbackOnly();
+					 throw new RuntimeException(e);
 				}
 				return status;
 			}
@@ -485,7 +487,7 @@ public class ManagerDaoImpl  extends JdbcDaoSupport implements ManagerDao{
 			}
 			else if(search.equals("email"))
 			{
-				query.append("AND LOWER(A.email) LIKE ? ");
+				query.append("AND LOWER(A.email_addr) LIKE ? ");
 			}
 			else if(search.equals("organization"))
 			{
@@ -495,8 +497,8 @@ public class ManagerDaoImpl  extends JdbcDaoSupport implements ManagerDao{
 			else{
 				query.append(" AND(");
 				query.append(" LOWER(A.name) LIKE ? ");
-				query.append(" OR LOWER(A.email) LIKE ? ");
-				query.append(" OR A.organization_id IN(SELECT id FROM ORGANIZATION WHERE name LIKE ?)) ");
+				query.append(" OR LOWER(A.email_addr) LIKE ? ");
+				query.append(" OR A.organization_id IN(SELECT id FROM ORGANIZATION WHERE LOWER(name) LIKE ?)) ");
 			}
 			Object[] obj = (Object[]) null;
 			if(search.equals("all")){
