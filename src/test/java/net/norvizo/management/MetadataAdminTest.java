@@ -113,6 +113,12 @@ public class MetadataAdminTest {
 
 		assertEquals(2, metadataMgtService.findByKeyword("", "", "", "", "1", "", "쪽 나눔", 1, 2, 3, "All", "", "", "").size());
 		assertEquals(1, metadataMgtService.findByKeyword("", "", "", "", "1", "", "쪽 나눔", 2, 2, 3, "All", "", "", "").size());
+		// a user's own records, with a source filter and with no search field
+		jdbc.update("INSERT INTO user_info (email, email_addr) VALUES ('system-admin01', 'admin01@localhost')");
+		assertEquals(3, metadataMgtService.findTotalCount("", "", "", "", "1", "", "쪽 나눔", "admin01@localhost", "", "", "KOCW"));
+		assertEquals(3, metadataMgtService.findByKeyword("", "", "", "", "1", "", "쪽 나눔", 1, 10, 3, "admin01@localhost", "", "", "KOCW").size());
+		int unfiltered = metadataMgtService.findTotalCount("", "", "", "", "", "", "쪽 나눔", "All", "", "", "");
+		assertEquals(unfiltered, metadataMgtService.findByKeyword("", "", "", "", "", "", "쪽 나눔", 1, 1000, unfiltered, "All", "", "", "").size());
 	}
 
 	@Test

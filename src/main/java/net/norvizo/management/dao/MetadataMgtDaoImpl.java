@@ -274,7 +274,7 @@ public class MetadataMgtDaoImpl extends JdbcDaoSupport implements MetadataMgtDao
 			params.add(searchState);
 		}
 		// u is in the FROM clause only when id is "All", so this filter needs that case.
-		if(!StringUtils.isBlank(gubun)) {
+		if(!StringUtils.isBlank(gubun) && id.equals("All")) {
 			query.append(" AND DECODE (LENGTH (NVL (u.email, ' ')),1, 'RISS','KOCW')  =?");
 			params.add(gubun);
 		}
@@ -290,7 +290,7 @@ public class MetadataMgtDaoImpl extends JdbcDaoSupport implements MetadataMgtDao
 			
 			query.append(" AND A.id = C.kem_id ");
 			
-			switch(Integer.parseInt(search)) {
+			switch(StringUtils.isBlank(search) ? -1 : Integer.parseInt(search)) {
 			
 				case 5: 
 			
@@ -475,7 +475,7 @@ public class MetadataMgtDaoImpl extends JdbcDaoSupport implements MetadataMgtDao
 		if(!StringUtils.isBlank(searchDomestic))
 			query.append(" AND A.id = B.kem_id ");
 		
-		if(!StringUtils.isBlank(gubun)){
+		if(!StringUtils.isBlank(gubun) && id.equals("All")){
 			query.append(" AND DECODE (LENGTH (NVL (u.email, ' ')),1, 'RISS','KOCW') =? ");
 			params.add(gubun);
 		}
@@ -503,7 +503,7 @@ public class MetadataMgtDaoImpl extends JdbcDaoSupport implements MetadataMgtDao
 			
 			query.append(" AND A.id = C.kem_id ");
 			
-			switch(Integer.parseInt(search)) {
+			switch(StringUtils.isBlank(search) ? -1 : Integer.parseInt(search)) {
 			
 				case 5: 
 			
