@@ -103,10 +103,13 @@ public class MetadataTempDaoImpl extends JdbcDaoSupport implements
 		StringBuffer query = new StringBuffer();
 		query.append(" SELECT COUNT(*) ");
 		query.append("   FROM oai_transfer_repository r, ");
-		query.append("        oai_transfer_search s  ");		
+		query.append("        oai_transfer_search s,  ");		
+		query.append("        organization i, ");
+		query.append("        organization_institution_map m ");
 		query.append("  WHERE r.oai_archive_id = s.oai_archive_id(+) ");
-		// The filter uses only the aliases r and s, so it fits this query without the organization
-		// tables.
+		query.append("    AND r.institution_id = m.ins_code ");
+		query.append("    AND i.id = m.organization_id ");
+		// The filter uses only the aliases r and s, so it fits this query as it fits the listing.
 		query.append(getWhereCondition(map));
 
 		List args = getArgumentCondition(map);
