@@ -236,11 +236,11 @@ public class OrganizationDaoImpl extends JdbcDaoSupport implements OrganizationD
 				try {
 					Organization org1 = organization;
 					createOrganization(org1);
-					// The new organization's id is read back as the largest id in ORGANIZATION
-					// rather than returned by the insert, so this call has to come after
-					// createOrganization and inside the same transaction. The map rows below are
-					// keyed by that id.
-					Integer id = findForMaxid();
+					// The new organization's id is read back as the current value of
+					// ORGANIZATION_ID_SEQ in this session rather than returned by the insert, so
+					// this call has to come after createOrganization and inside the same
+					// transaction. The map rows below are keyed by that id.
+					Integer id = new Integer(getJdbcTemplate().queryForInt("SELECT ORGANIZATION_ID_SEQ.CURRVAL FROM DUAL"));
 					String ins_code = org1.getIns_code();
 					String sqi_code = org1.getSqi_code();
 					String isActivate = org1.getIs_activate();
