@@ -297,7 +297,7 @@ public class QuestionDaoImpl extends JdbcDaoSupport implements QuestionDao {
 		    query.append("                    WHERE GROUP_ID = (SELECT GROUP_ID "); 
 		    query.append("                                        FROM question "); 
 		    query.append("                                       WHERE ID = ? ) AND is_deleted = 'N'), "); 
-		    query.append("                  1, 'N', "); 
+		    query.append("                  0, 'N', "); 
 		    query.append("                  1, 'N', "); 
 		    query.append("                  'Y' "); 
 		    query.append("                 ) "); 
