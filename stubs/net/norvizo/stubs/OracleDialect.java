@@ -382,7 +382,8 @@ public class OracleDialect {
 
 	/**
 	 * GROUP BY ROLLUP(e1[, e2]): the UNION ALL of the grouping levels (e1, e2), (e1) and (), a
-	 * rolled-up expression NULL in the select list and GROUPING(e) 1 where e is rolled up.
+	 * rolled-up expression NULL in the select list and the HAVING, and GROUPING(e) 1 where e is
+	 * rolled up.
 	 */
 	private static String rollup(List<String>[] parts) throws SQLException {
 		String inner = parts[GROUP].get(1).trim();
@@ -392,25 +393,16 @@ public class OracleDialect {
 		}
 		List<String> order = parts[ORDER];
 		parts[ORDER] = null;
+		List<String> having = parts[HAVING];
 		StringBuffer union = new StringBuffer(join(parts[PREFIX]));
 		parts[PREFIX] = new ArrayList<String>();
 		for (int level = expressions.size(); level >= 0; level--) {
 			List<String> items = new ArrayList<String>();
 			for (List<String> item : split(parts[SELECT], ",")) {
-				String text = join(item);
-				for (int i = 0; i < expressions.size(); i++) {
-					String expression = expressionPattern(expressions.get(i));
-					Pattern occurrence = Pattern.compile("(?i)(?<![\\w$#.])" + expression + "(?![\\w$#])");
-					text = Pattern.compile("(?i)(?<![\\w$#.])GROUPING\\s*\\(\\s*" + expression + "\\s*\\)").matcher(text).replaceAll(i < level ? "0" : "1");
-					if (i >= level) {
-						text = occurrence.matcher(text).replaceAll("NULL");
-					} else if (!text.matches("(?is)\\s*" + expression + "(\\s+(AS\\s+)?[\\w$#\"]+)?\\s*")) {
-						// H2 takes a grouped expression only as a whole item; nested, it is the
-						// MIN of its group, which holds one value.
-						text = occurrence.matcher(text).replaceAll("MIN($0)");
-					}
-				}
-				items.add(text);
+				items.add(atLevel(join(item), expressions, level, true));
+			}
+			if (having != null) {
+				parts[HAVING] = Arrays.asList(atLevel(join(having), expressions, level, false));
 			}
 			String select = join(items, ",");
 			List<String> group = (level == 0 ? null : Arrays.asList(join(expressions.subList(0, level), ", ")));
@@ -420,6 +412,26 @@ public class OracleDialect {
 			union.append(KEYWORDS[ORDER]).append(' ').append(join(order).trim());
 		}
 		return union.toString();
+	}
+
+	/**
+	 * The text at a grouping level: GROUPING(e) 0 or 1, a rolled-up e NULL and, in a select item,
+	 * a grouped e nested in it the MIN of its group.
+	 */
+	private static String atLevel(String text, List<String> expressions, int level, boolean item) {
+		for (int i = 0; i < expressions.size(); i++) {
+			String expression = expressionPattern(expressions.get(i));
+			Pattern occurrence = Pattern.compile("(?i)(?<![\\w$#.])" + expression + "(?![\\w$#])");
+			text = Pattern.compile("(?i)(?<![\\w$#.])GROUPING\\s*\\(\\s*" + expression + "\\s*\\)").matcher(text).replaceAll(i < level ? "0" : "1");
+			if (i >= level) {
+				text = occurrence.matcher(text).replaceAll("NULL");
+			} else if (item && !text.matches("(?is)\\s*" + expression + "(\\s+(AS\\s+)?[\\w$#\"]+)?\\s*")) {
+				// H2 takes a grouped expression only as a whole item; nested, it is the MIN of
+				// its group, which holds one value.
+				text = occurrence.matcher(text).replaceAll("MIN($0)");
+			}
+		}
+		return text;
 	}
 
 	private static String expressionPattern(String expression) {

@@ -120,6 +120,24 @@ public class StatisticsAndQualityTest {
 	}
 
 	@Test
+	public void overseasCoursesWithoutAnOrganizationAreCountedOnceInTheTotal() throws Exception {
+		MetadataService metadataService = (MetadataService) TestContexts.admin().getBean("metadataService");
+		for (int i = 0; i < 2; i++) {
+			int kemId = metadataService.createForXml(new Kem(DocumentHelper.parseText(TestContexts.KEM_XML).getRootElement()), "system-admin01", 8, 352);
+			jdbc.update("UPDATE kem SET status_code = 6, learning_resource_type_code = 1, is_domestic = 'N', created_date = TIMESTAMP '2006-03-01 10:00:00' WHERE id = ?", kemId);
+			if (i == 1) {
+				jdbc.update("DELETE FROM kem_organization_map WHERE kem_id = ?", kemId);
+			}
+		}
+
+		List rows = ((StatisticsService) TestContexts.admin().getBean("statisticsService")).getUnivOrgStatistics("2006-03-01", "2006-03-01", "1", "2");
+
+		Map total = (Map) rows.get(rows.size() - 1);
+		assertEquals("total", total.get("name"));
+		assertEquals(2, ((Number) total.get("cnt1")).intValue());
+	}
+
+	@Test
 	public void courseRequestsShowTheirYearAndTerm() throws Exception {
 		jdbc.update("INSERT INTO request_courseware (id, org_name, status, create_date) VALUES (1, '예시기관', '1', TIMESTAMP '2009-03-01 10:00:00')");
 		jdbc.update("INSERT INTO kem_requestcourseware_map (reqcourse_id, kem_id, course_year, use_year) VALUES (1, 7101, '2009', '20092')");

@@ -1185,8 +1185,9 @@ public class StatisticsDaoImpl extends JdbcDaoSupport implements StatisticsDao {
             .append("  order by univ_name                                                        \n");
             
         }else{//국외
-            // This branch has no display filter on organization, so courses with no mapped
-            // organization form the null-id group together with the subtotals. The id column keeps
+            // This branch has no display filter on organization. Detail rows of courses with no
+            // mapped organization are dropped by the having clause, so those courses are counted
+            // only through the subtotals in the null-id group. The id column keeps
             // the alias univ_id, and the mapper reads it by position under the key "id", so here
             // it holds an organization id.
             query
@@ -1225,6 +1226,7 @@ public class StatisticsDaoImpl extends JdbcDaoSupport implements StatisticsDao {
             query   
             .append("  						)t                                                               \n")
             .append("  			group by rollup (t.type_code, t.org_id)                                       \n")
+            .append("  			having grouping(t.org_id) = 1 or t.org_id is not null                          \n")
             .append("  		)t2                                                                    \n")
             .append("  group by t2.org_id                                                        \n")
             .append("  order by org_name                                                         \n");
