@@ -269,6 +269,7 @@ public class UniversityDaoImpl extends JdbcDaoSupport implements UniversityDao{
 									      		});
 		} catch (Exception e) {
 			e.printStackTrace();
+			result = new ArrayList();
 		}
 		logger.debug(new StringBuilder().append("---list.size()").append(result.size()).toString());	
 		logger.debug(new StringBuilder("[Elapsed Time] ").append(System.currentTimeMillis() - startTimes).append(" ms [SQL Statement---] ").append(query).toString());
