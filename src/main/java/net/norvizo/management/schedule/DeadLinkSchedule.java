@@ -54,6 +54,7 @@ public class DeadLinkSchedule extends QuartzJobBean {
 	        	JobExecution(threadCount, orgList, "Y");
 	        	JobExecution(threadCount, orgList, "N");	        	
 	        }catch(Exception e){
+	        	e.printStackTrace();
 	        	
 	        }
     	}
@@ -112,10 +113,10 @@ public class DeadLinkSchedule extends QuartzJobBean {
         		        }
     	        	}catch(Exception e){
     	        	}
-                    job.clear();
-                    if(page > totalPage){
+                    if(page > totalPage || job.isEmpty()){
                     	flg = false;
                     }
+                    job.clear();
     			}
     			
     			
