@@ -6,7 +6,6 @@ import java.util.Map;
 import net.norvizo.core.metadata.dao.DaoException;
 import net.norvizo.management.dao.RssFeedConfigDao;
 
-import org.springframework.dao.DataAccessException;
 
 /**
  * Only findCountByCode adds behaviour of its own. Every other method forwards straight to
@@ -58,18 +57,10 @@ public class RssFeedConfigServiceImpl implements RssFeedConfigService {
         return this.rssFeedConfigDao.updateIsActive(feed_type_code,isActive);
     }
     /**
-     * A result of 0 means either no match or a DataAccessException from the DAO, and callers
-     * cannot tell which. Other runtime exceptions still propagate.
+     * A result of 0 means no match. A DataAccessException from the DAO is passed on to the
+     * caller, as are other runtime exceptions.
      */
     public int findCountByCode(int feed_type_code) throws DaoException{
-        // The count starts at zero so that the catch path returns 0.
-        int cnt = 0;
-        try{
-            cnt =  this.rssFeedConfigDao.findCountByCode(feed_type_code);
-        }catch (DataAccessException e){
-            // a failed lookup counts as zero
-        }
-
-        return cnt;
+        return this.rssFeedConfigDao.findCountByCode(feed_type_code);
     }
 }
