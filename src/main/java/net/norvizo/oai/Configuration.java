@@ -25,7 +25,7 @@ public class Configuration implements Serializable {
 	private static Identify identify;
 	private static MetadataFormat[] metadataFormats;
 	private static String[] adminEmails;
-	private static Map service_ip;
+	private static volatile Map service_ip;
 	private static Map map;
 	
 	/**
@@ -94,7 +94,7 @@ public class Configuration implements Serializable {
 		
 		//IP 제한(L)인 경우에만 List를 쿼리하고 전역 맵 구조에 담는다.
 		if(!Configuration.getIdentify().getIp_Limit().equals(Identify.IP_LIMIT_STATE_ALL)){
-			service_ip = new HashMap();
+			Map ips = new HashMap();
 			List arrip = service.getServiceOrgsByUseYN(Configuration.getIdentify().getId(), MetadataFormat.USE_YES);
 			String[] ip = null;
 			Long key = null;
@@ -107,8 +107,9 @@ public class Configuration implements Serializable {
 				key = IpUtil.getLong(ip[0]);
 				value = IpUtil.getLong(ip[1]);
 				
-				service_ip.put(key,value);
+				ips.put(key,value);
 			}			
+			service_ip = ips;
 		}	
 	}
 	private static void setIdentify(DataProviderService service) {
