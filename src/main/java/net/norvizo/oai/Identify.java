@@ -168,7 +168,8 @@ public class Identify extends BaseObject{
 	/**
 	 * Lists the fields one per line. Null fields print as "null".
 	 */
-	public String toStirng() {
+	@Override
+	public String toString() {
 		StringBuffer temp = new StringBuffer();
 		temp.append("repository_name : " + getRepository_name() + "\n");
 		temp.append("request_url : " + getRequest_url() + "\n");
@@ -181,7 +182,7 @@ public class Identify extends BaseObject{
 		temp.append("delimiter : " + getDelimiter() + "\n");
 		temp.append("sample_identifier : " + getSample_identifier() + "\n");
 		temp.append("compression : " + getCompression() + "\n");
-		temp.append("repository_name : " + getRepository_name() + "\n");
+		temp.append("description : " + getDescription() + "\n");
 		temp.append("max_record_size : " + getMax_record_size() + "\n");
 		temp.append("Ip_Limit : " + getIp_Limit() + "\n");
 
