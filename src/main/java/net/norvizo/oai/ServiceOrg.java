@@ -61,9 +61,8 @@ public class ServiceOrg extends BaseObject{
 		json.append(ServiceOrg.START_IP+":'"+ StringUtils.defaultString(getStart_Ip())  +"',");
 		json.append(ServiceOrg.END_IP+":'"+ StringUtils.defaultString(getEnd_Ip())  +"',");
 		json.append(ServiceOrg.USE_YN+":'"+ StringUtils.defaultString(getUse_yn())  +"',");
-		// Remark goes last, so it has no trailing comma. Only CRLF pairs become <br>; a lone LF is
-		// kept as it is.
-		json.append(ServiceOrg.REMARK+":'"+ StringUtils.defaultString(getRemark()).replaceAll("\"", "\\\"").replaceAll("\r\n", "<br>")   +"'");
+		// Remark goes last, so it has no trailing comma. CRLF pairs and lone LFs become <br>.
+		json.append(ServiceOrg.REMARK+":'"+ StringUtils.defaultString(getRemark()).replaceAll("\"", "\\\\\"").replaceAll("'", "\\\\'").replaceAll("\r\n", "<br>").replaceAll("\n", "<br>")   +"'");
 		json.append("}");
 		
 		return json.toString();
