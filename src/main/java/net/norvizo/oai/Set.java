@@ -1,5 +1,6 @@
 package net.norvizo.oai;
 
+import org.apache.commons.lang.StringEscapeUtils;
 import org.apache.commons.lang.StringUtils;
 
 public class Set extends BaseObject{
@@ -83,9 +84,9 @@ public class Set extends BaseObject{
 		json.append(Set.SETSPEC+" : \""+StringUtils.defaultString(getSetSpec())+"\",");
 		json.append(Set.SETNAME+" : \""+StringUtils.defaultString(getSetName())+"\",");
 		// This key is followed by a tab before the colon, where the other keys use a space.
-		json.append(Set.DESCRIPTION+"\t: \""+StringUtils.defaultString(getDescription())+"\",");
+		json.append(Set.DESCRIPTION+"\t: \""+StringEscapeUtils.escapeJavaScript(StringUtils.defaultString(getDescription()))+"\",");
 		json.append("OBJECT_USE_YN : \""+StringUtils.defaultString(getUse_yn()) +"\",");
-		json.append(Set.REMARK+" : \""+StringUtils.defaultString(getRemark())+"\",");
+		json.append(Set.REMARK+" : \""+StringEscapeUtils.escapeJavaScript(StringUtils.defaultString(getRemark()))+"\",");
 		json.append(Set.COMMON_CODE_TYPE+" : \""+StringUtils.defaultString(getCode_type())+"\",");
 		// Last entry, so it has no trailing comma before the closing brace.
 		json.append(Set.COMMON_CODE_VALUE+" : \""+StringUtils.defaultString(getCode_value())+"\"");
