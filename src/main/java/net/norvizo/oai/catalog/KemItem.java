@@ -40,6 +40,7 @@ public class KemItem extends Item{
 				xml=StringUtils.replace(xml,"<?xml version=\"1.0\" encoding=\"UTF-8\"?>","");
 			} catch (Exception e) {
 				e.printStackTrace();
+				throw new InternalServerErrorException("KemItem.createMetadata failed");
 			}
 		}
 		
