@@ -40,8 +40,7 @@ public class OaiController extends AbstractCommandController {
 	private final Log logger = LogFactory.getLog(getClass());
 	private static final String CHARSET = "UTF-8";
 	/**
-	 * Starts true and is only ever set to false, never back to true. Because it is static, once
-	 * any request sees use_yn "Y", every later request is served.
+	 * Starts true and is set on each request from use_yn: false when it is "Y", true otherwise.
 	 */
 	private static boolean serviceUnavailable = true;
 	private DataProviderService dataProviderService; 
@@ -71,6 +70,8 @@ public class OaiController extends AbstractCommandController {
 			//3. 서비스 유무 정보세팅
 			if (Configuration.getIdentify().getUse_yn().equals("Y")) {
 				serviceUnavailable = false;
+			} else {
+				serviceUnavailable = true;
 			}
 			
 			//4. 카탈로그 모듈 initialize
@@ -133,11 +134,14 @@ public class OaiController extends AbstractCommandController {
 				history.setRequest_url(request.getRequestURI() + ((query.equals("")) ? "" : ("?" + query)));
 				history.setState("");
 				history.setLog("");
-				dataProviderService.createOaiRequestHistory(history);
-				// Closing finishes the gzip or deflate stream. Without it the compressed body
-				// would be truncated.
-				if (out != null) {
-					out.close();
+				try {
+					dataProviderService.createOaiRequestHistory(history);
+				} finally {
+					// Closing finishes the gzip or deflate stream. Without it the compressed body
+					// would be truncated.
+					if (out != null) {
+						out.close();
+					}
 				}
 			}
 		}
