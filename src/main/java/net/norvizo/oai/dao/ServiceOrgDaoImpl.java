@@ -256,6 +256,10 @@ public class ServiceOrgDaoImpl extends JdbcDaoSupport implements ServiceOrgDao {
 			query2.append(" WHERE ");
 			query2.append(" service_org_id = ? ");
 			
+			if (ser.getEnd_Ip() == null
+					|| ser.getEnd_Ip().split("[|]").length < ser.getStart_Ip().split("[|]").length) {
+				return -1;
+			}
 			// All ranges of the organization are removed before the new list is inserted. This
 			// delete sits outside the try, so its errors propagate.
 			check = getJdbcTemplate().update(query2.toString(), new Object [] {ser.getId()});
@@ -277,7 +281,10 @@ public class ServiceOrgDaoImpl extends JdbcDaoSupport implements ServiceOrgDao {
 		// The brackets escape the pipe. On its own it means regex alternation and would split
 		// between every character.
 		String[] sIp= startIp.split("[|]");
-		String[] eIp= endIp.split("[|]");
+		String[] eIp= endIp == null ? new String[0] : endIp.split("[|]");
+		if (eIp.length < sIp.length) {
+			return -1;
+		}
 		
 		int[] types = {
 				Types.INTEGER,
