@@ -177,6 +177,10 @@ public class SetDaoImpl extends JdbcDaoSupport implements SetDao {
 				createMap(dpid, new Integer(seq));
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (result > 0) {
+					// The listsets row went in but the map insert did not, so take the row out again.
+					delete(new Integer(seq));
+				}
 				result = -1;
 			} 
 		}
