@@ -229,6 +229,12 @@ public class ResumptionTokenUtil {
 			} else if (enc_text.charAt(i) == enc_char[4]) {
 				result.append((result.lastIndexOf(DELIMITER) == result.length() - 1 ? "" : DELIMITER) + dec_char[4] + DELIMITER);
 			} else {
+				// An ordinary J, s, O, w or z that starts a part gets a leading '.', which is outside
+				// the Base64 alphabet and ignored by the MIME decoder, so it never stands alone.
+				if ((result.length() == 0 || result.charAt(result.length() - 1) == DELIMITER.charAt(0))
+						&& new String(dec_char).indexOf(enc_text.charAt(i)) >= 0) {
+					result.append('.');
+				}
 				result.append(enc_text.charAt(i));
 			}
 		}
