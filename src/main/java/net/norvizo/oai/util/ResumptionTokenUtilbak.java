@@ -110,14 +110,30 @@ public class ResumptionTokenUtilbak {
 			System.out.println("이전 : " + sToken);
 			/** 토큰  분리 **/
 			ResumptionToken oResumptionToken = ResumptionTokenUtilbak.splitTokenString(sToken);
+			if (oResumptionToken == null) {
+				return null;
+			}
 
 			return ResumptionTokenUtilbak.createToken(oResumptionToken.getHead(),
 					oResumptionToken.getMetadataPrefix(),
-					oResumptionToken.getFrom(), oResumptionToken.getUntil(),
+					toRequestDate(oResumptionToken.getFrom()),
+					toRequestDate(oResumptionToken.getUntil()),
 					oResumptionToken.getSet(), oResumptionToken.getPageCount());
 		} else {
 			return null;
 		}
+	}
+
+	/**
+	 * Turns an encoded token date back into the yyyy-MM-dd form that encodeDate takes, or "".
+	 */
+	private static String toRequestDate(String sEncoded) {
+		String sDate = decodeDate(sEncoded);
+		if (sDate.length() != 8) {
+			return "";
+		}
+		return sDate.substring(0, 4) + "-" + sDate.substring(4, 6) + "-"
+				+ sDate.substring(6, 8);
 	}
 
 	/**
