@@ -29,8 +29,9 @@ public class Identify extends Verb {
 		StringBuffer sb = new StringBuffer();
 		sb.append(getRootElementStart());
 		sb.append(getResponseDateElement(createResponseDate(new Date())));
-		sb.append(getRequestElement(request, validParamNames));
-		if (hasBadArguments(request, validParamNames.iterator(), validParamNames)) {
+		boolean badArguments = hasBadArguments(request, validParamNames.iterator(), validParamNames);
+		sb.append(getRequestElement(request, badArguments ? new ArrayList() : validParamNames));
+		if (badArguments) {
 			sb.append(new BadArgumentException().getMessage());
 		} else {
 			sb.append("<Identify>");
