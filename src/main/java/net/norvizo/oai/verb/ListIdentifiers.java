@@ -147,7 +147,7 @@ public class ListIdentifiers extends Verb
 		}
 
 		if (listIdentifiersMap != null) {
-			sb.append(getRequestElement(request, requiredParamName,true));
+			sb.append(getRequestElement(request, validParamName,true));
 
 			// On the fresh path this is the first check of the request's parameter names, after
 			// the catalog query has already run.
