@@ -104,6 +104,7 @@ public class OaiControllerTest {
 		String page1 = oai("verb=ListIdentifiers&metadataPrefix=kem&set=course&from=2000-01-01");
 		assertTrue(page1.contains("<identifier>" + first + "</identifier>"));
 		assertTrue(page1.contains("cursor=\"0\""));
+		assertTrue(page1.contains(" set=\"course\"") && page1.contains(" from=\"2000-01-01\""));
 		String page2 = oai("verb=ListIdentifiers&resumptionToken=" + token(page1));
 		assertTrue(page2.contains("<identifier>" + second + "</identifier>"));
 	}
@@ -113,6 +114,7 @@ public class OaiControllerTest {
 		String page1 = oai("verb=ListRecords&metadataPrefix=lom");
 		assertTrue(page1.contains("<lom "));
 		assertTrue(page1.contains("자료구조"));
+		assertTrue(oai("verb=ListRecords&metadataPrefix=lom&set=course").contains(" set=\"course\""));
 		String page2 = oai("verb=ListRecords&resumptionToken=" + token(page1));
 		assertTrue(page2.contains("<identifier>" + second + "</identifier>"));
 	}
@@ -133,6 +135,8 @@ public class OaiControllerTest {
 	@Test
 	public void errorsAnswerTheirOaiCodes() throws Exception {
 		assertTrue(oai("verb=Nothing").contains("code=\"badVerb\""));
+		String identify = oai("verb=Identify&until=2000-01-01");
+		assertTrue(identify.contains("code=\"badArgument\"") && identify.contains("<request>"));
 		assertTrue(oai("verb=ListRecords").contains("code=\"badArgument\""));
 		assertTrue(oai("verb=GetRecord&metadataPrefix=kem&metadataPrefix=kem&identifier=" + first).contains("code=\"badArgument\""));
 		assertTrue(oai("verb=GetRecord&metadataPrefix=kem&identifier=oai:kocw:NONE").contains("code=\"idDoesNotExist\""));

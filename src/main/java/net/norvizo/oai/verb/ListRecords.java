@@ -146,7 +146,7 @@ public class ListRecords extends Verb {
 		}
 
 		if (listRecordsMap != null) {
-			sb.append(getRequestElement(request, requiredParamName,true));
+			sb.append(getRequestElement(request, validParamName,true));
 
 			// On the fresh path this is the first check of parameter names, after the records have
 			// been fetched.
