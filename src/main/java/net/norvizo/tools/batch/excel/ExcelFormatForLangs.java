@@ -200,9 +200,9 @@ public class ExcelFormatForLangs
     }
 
     /**
-     * Checks rows startRow through startRow + 10 inclusive, 11 rows in all, and returns -1 if none
-     * carries every label. The columns read here must match the pos_langstring_* columns below, or
-     * the header will be found but the rows read from the wrong place.
+     * Checks rows from startRow to the last row of the sheet and returns -1 if none carries every
+     * label. The columns read here must match the pos_langstring_* columns below, or the header
+     * will be found but the rows read from the wrong place.
      */
     private static int findLangstringHeadRow(Sheet sheet, int startRow)
     {
@@ -226,14 +226,14 @@ public class ExcelFormatForLangs
 
             row++;
         }
-        while (row - startRow <= 10);
+        while (row < sheet.getRows());
 
         return -1;
     }
 
     /**
-     * Same 11-row window as findLangstringHeadRow, returning -1 when nothing matches. The columns
-     * checked must stay in step with the pos_lecture_* columns below.
+     * Checks rows startRow through startRow + 10 inclusive, 11 rows in all, returning -1 when
+     * nothing matches. The columns checked must stay in step with the pos_lecture_* columns below.
      */
     private static int findLectureHeadRow(Sheet sheet, int startRow)
     {
@@ -736,7 +736,7 @@ public class ExcelFormatForLangs
 
                 // Continuation rows without a language or title are ignored. Rows with a language
                 // already present replace that language's entry.
-                if (!StringUtils.isEmpty(lectureLangBody) && !StringUtils.isEmpty(lectureTitleBody))
+                if (lecture != null && !StringUtils.isEmpty(lectureLangBody) && !StringUtils.isEmpty(lectureTitleBody))
                 {
                     lecture.getLangStrings().put(lectureLangString.getLang(), lectureLangString);
                 }
