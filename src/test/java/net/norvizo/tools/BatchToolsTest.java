@@ -119,7 +119,9 @@ public class BatchToolsTest {
 		inputer.setUniversityId(352);
 		inputer.setOrganizationId(8);
 		inputer.setUserEmail(null);
-		inputer.setExcelFile(Sheets.write(folder.newFile("twice.xls"), langsSheet("두 번 올린 강좌", "홍길동(Hong):예시대학교\n이교수(Lee):예시대학교")), 0);
+		String[][] sheet = langsSheet("두 번 올린 강좌", "홍길동(Hong):예시대학교\n이교수(Lee):예시대학교");
+		sheet[3][10] = "금지 ";
+		inputer.setExcelFile(Sheets.write(folder.newFile("twice.xls"), sheet), 0);
 		inputer.init();
 		JdbcTemplate jdbc = new JdbcTemplate((DataSource) TestContexts.admin().getBean("dataSource"));
 
@@ -132,6 +134,8 @@ public class BatchToolsTest {
 		}
 		assertEquals(1, jdbc.queryForInt("SELECT count(*) FROM contribute c, lang_string l WHERE c.kem_id = l.kem_id"
 				+ " AND l.langstring = '두 번 올린 강좌' AND c.role_code = 17"));
+		assertEquals("by-nc-nd", jdbc.queryForObject("SELECT c.alias FROM ccl c, kem k, lang_string l WHERE c.id = k.ccl_id AND k.id = l.kem_id"
+				+ " AND l.langstring = '두 번 올린 강좌'", String.class));
 	}
 
 	@Test

@@ -458,10 +458,10 @@ public class ExcelInputerForLangs {
 			String permitcommercialuse = excelMetadata.getCopyrightCommercial();
 			String permitrevising = excelMetadata.getCopyrightDerivative();
 			
-			// The commercial value is compared without trimming, so "금지" with surrounding spaces
-			// still allows commercial use. The derivative check below trims first.
+			// The commercial value is trimmed before comparison, as is the derivative check
+			// below.
 			if (permitcommercialuse != null) {
-				if (permitcommercialuse.equals("금지")) {
+				if (permitcommercialuse.trim().equals("금지")) {
 					ncCode = false;
 				}
 			}
