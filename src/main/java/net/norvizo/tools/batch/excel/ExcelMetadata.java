@@ -220,7 +220,7 @@ public class ExcelMetadata {
 		
 		// Keys are cast to String and values to ExcelMetadataLangString. The order follows the
 		// Map's own iteration order.
-		Iterator itr = langStrings.keySet().iterator();
+		Iterator itr = langStrings != null ? langStrings.keySet().iterator() : new ArrayList().iterator();
 		while (itr.hasNext()) {
 			String lang = (String) itr.next();
 			ExcelMetadataLangString langString = (ExcelMetadataLangString) langStrings.get(lang);
@@ -232,7 +232,7 @@ public class ExcelMetadata {
 			buf.append("\r\n").append("  keywords : " + langString.getKeywords());
 		}
 		
-		Iterator itr1 = lectures.iterator();
+		Iterator itr1 = lectures != null ? lectures.iterator() : new ArrayList().iterator();
 		while (itr1.hasNext()) {
 			ExcelMetadataLecture lecture = (ExcelMetadataLecture) itr1.next();
 			String weeks = lecture.getWeeks();
