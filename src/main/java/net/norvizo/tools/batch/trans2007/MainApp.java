@@ -1,6 +1,7 @@
 package net.norvizo.tools.batch.trans2007;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -27,7 +28,7 @@ public class MainApp {
 	public static void main(String[] args) throws Exception {
 		File logFile = new File("trans2007." + System.currentTimeMillis() + ".txt");
 		System.out.println("log : " + logFile.getAbsolutePath());
-		logger = System.out;
+		logger = new PrintStream(new FileOutputStream(logFile), true);
 
 		try {
 			File rootDir = new File("C:\\MyWork\\Project\\acme\\kocw\\99.임시자료\\2007년구축자료_변환\\이관대상");
@@ -199,6 +200,10 @@ public class MainApp {
 
 			String uuid = entry.getText();
 			String lectureFileName = findLectureFile(lectureDir, uuid);
+			if (lectureFileName == null) {
+				logger.println("[ERROR:lecture file not found] " + uuid);
+				continue;
+			}
 			File lectureFile = new File(lectureDir, lectureFileName);
 			lectureFiles.add(lectureFile);
 		}
