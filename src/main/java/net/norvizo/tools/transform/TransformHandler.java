@@ -3,6 +3,7 @@ package net.norvizo.tools.transform;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.io.StringWriter;
 import java.io.Writer;
 import java.util.ArrayList;
@@ -52,7 +53,17 @@ public class TransformHandler {
 			
 			// The stylesheet is read through FileReader with the platform default charset. Compile
 			// errors are only printed, and the key keeps its old value or stays absent.
-			Transformer tf = f.newTransformer(new StreamSource(new FileReader(file)));
+			FileReader reader = new FileReader(file);
+			Transformer tf;
+			try {
+				tf = f.newTransformer(new StreamSource(reader));
+			} finally {
+				try {
+					reader.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 			// These output properties override any xsl:output settings in the stylesheet.
 			tf.setOutputProperty(OutputKeys.INDENT, "yes");
 			tf.setOutputProperty(OutputKeys.METHOD, "xml");
@@ -89,7 +100,9 @@ public class TransformHandler {
 		Transformer tf = getTransformer(key);
 		// An unknown key gives null rather than an exception, so callers must check the result.
 		if (tf != null) {
-			tf.transform(s, r);
+			synchronized (tf) {
+				tf.transform(s, r);
+			}
 			return w.toString();
 		}
 		// couldn't find the specific transformer
