@@ -81,9 +81,10 @@ public class KemValidator {
 		}
 
 		// Technical is checked only when it has non-empty location text, so a missing technical
-		// section is never reported. A present technical section must have a non-null location, or
-		// this line throws.
+		// section is never reported. A technical section with no location is skipped like one
+		// whose location text is empty.
 		if (kem.getTechnical() != null
+				&& kem.getTechnical().getLocation() != null
 				&& kem.getTechnical().getLocation().getText() != null
 				&& kem.getTechnical().getLocation().getText().toString()
 						.length() > 0) {
