@@ -653,7 +653,7 @@ public class CommonUtil {
 		{			
 			// A path without a leading "/" resolves against this class's package.
 			InputStream is = CommonUtil.class.getResourceAsStream( path );
-			prop.load( is );
+			if(is != null) prop.load( is );
 			
 			if(is != null) is.close();			
 			
