@@ -1,8 +1,10 @@
 package net.norvizo.util;
 
+import java.security.SecureRandom;
 import java.util.Base64;
 
 import javax.crypto.Cipher;
+import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
@@ -19,9 +21,15 @@ public class CryptoMaker {
 
 	public static String encrypt(String text) {
 		try {
-			Cipher cipher = Cipher.getInstance("AES");
-			cipher.init(Cipher.ENCRYPT_MODE, key());
-			return Base64.getUrlEncoder().encodeToString(cipher.doFinal(text.getBytes("UTF-8")));
+			byte[] iv = new byte[12];
+			new SecureRandom().nextBytes(iv);
+			Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+			cipher.init(Cipher.ENCRYPT_MODE, key(), new GCMParameterSpec(128, iv));
+			byte[] body = cipher.doFinal(text.getBytes("UTF-8"));
+			byte[] out = new byte[iv.length + body.length];
+			System.arraycopy(iv, 0, out, 0, iv.length);
+			System.arraycopy(body, 0, out, iv.length, body.length);
+			return Base64.getUrlEncoder().encodeToString(out);
 		} catch (Exception e) {
 			throw new IllegalStateException("cannot encrypt: " + e.getMessage(), e);
 		}
@@ -32,9 +40,10 @@ public class CryptoMaker {
 	 */
 	public static String decrypt(String text) {
 		try {
-			Cipher cipher = Cipher.getInstance("AES");
-			cipher.init(Cipher.DECRYPT_MODE, key());
-			return new String(cipher.doFinal(Base64.getUrlDecoder().decode(text)), "UTF-8");
+			byte[] data = Base64.getUrlDecoder().decode(text);
+			Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+			cipher.init(Cipher.DECRYPT_MODE, key(), new GCMParameterSpec(128, data, 0, 12));
+			return new String(cipher.doFinal(data, 12, data.length - 12), "UTF-8");
 		} catch (Exception e) {
 			return "";
 		}
