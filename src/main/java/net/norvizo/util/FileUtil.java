@@ -44,17 +44,20 @@ public class FileUtil {
 		String fName  = newFilePath.substring(newFilePath.lastIndexOf("/") + 1);
 		
 		if (existFile(oldFilePath) == true) {
-    		if (existFile(newFilePath) == true) {
-    			fName = makeFileName(path, fName);
+    		while (existFile(newFilePath) == true) {
+    			String nextName = makeFileName(path, fName);
+    			if (nextName.equals(fName)) return null;
+    			fName = nextName;
         		newFilePath = path +"/"+ fName;
     		}
     		
     		try {
     			File file = new File(oldFilePath);
     			File file2 = new File(newFilePath);
-    			file.renameTo(file2); // 파일 이동
+    			if (!file.renameTo(file2)) return null; // 파일 이동
     		} catch(Exception e){
                 e.printStackTrace();
+                return null;
     		}
     	}
 		
@@ -105,8 +108,7 @@ public class FileUtil {
         if (existFile(filePath)) {
             try {            		              	
             	File file = new File(filePath);
-            	file.delete(); // 파일 삭제
-                check = true;
+                check = file.delete(); // 파일 삭제
             } catch(Exception e) {
                 e.printStackTrace();
                 check = false;
@@ -166,7 +168,7 @@ public class FileUtil {
 	 * @return      boolean 성공하면 true, 실패하면 false. 에러 발생시도 false가 리턴
 	 */	
 	public static boolean validUpload(String filePath, boolean deleteYn) {
-		String validExt[] = {"mp4","zip","wma","wmv","mpeg","avi","hwp","pdf","doc","ppt","xls","docx","pptx","xlsx","bmp","jpg","gif","png","swf","exe","htm","html","txt"};
+		String validExt[] = {"mp4","zip","wma","wmv","mpeg","avi","hwp","pdf","doc","ppt","xls","docx","pptx","xlsx","bmp","jpg","gif","png","swf","htm","html","txt"};
 		String fileExt ="";
 
 		fileExt = getFileExt(filePath);
