@@ -5,6 +5,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.InterruptedIOException;
 import java.io.StringWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -108,29 +109,36 @@ public class Harvester {
 						try {
 							Thread.sleep(retrySeconds * 1000);
 						} catch (InterruptedException i) {
-							i.printStackTrace();
+							Thread.currentThread().interrupt();
+							con.disconnect();
+							throw new InterruptedIOException("Interrupted while waiting to retry");
 						}
 					}
 				}
 			} while (responseCode == HttpURLConnection.HTTP_UNAVAILABLE);
-			String contentEncoding = con.getHeaderField("Content-Encoding");
-			if (DEBUG) System.out.println("contentEncoding="+contentEncoding);
-			if ("compress".equals(contentEncoding)) {
-				ZipInputStream zis = new ZipInputStream(con.getInputStream());
-				zis.getNextEntry();
-				in = zis;
-			} else if ("gzip".equals(contentEncoding)) {
-				in = new GZIPInputStream(con.getInputStream());
-			} else if ("deflate".equals(contentEncoding)) {
-				in = new InflaterInputStream(con.getInputStream());
-			} else {
-				in = con.getInputStream();
+			try {
+				String contentEncoding = con.getHeaderField("Content-Encoding");
+				if (DEBUG) System.out.println("contentEncoding="+contentEncoding);
+				if ("compress".equals(contentEncoding)) {
+					ZipInputStream zis = new ZipInputStream(con.getInputStream());
+					zis.getNextEntry();
+					in = zis;
+				} else if ("gzip".equals(contentEncoding)) {
+					in = new GZIPInputStream(con.getInputStream());
+				} else if ("deflate".equals(contentEncoding)) {
+					in = new InflaterInputStream(con.getInputStream());
+				} else {
+					in = con.getInputStream();
+				}
+				SAXReader re = new SAXReader();
+				// external entities in the remote response are not resolved
+				re.setFeature("http://xml.org/sax/features/external-general-entities", false);
+				re.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+				doc = re.read(new BufferedReader(new InputStreamReader(in, "UTF-8")));
+			} finally {
+				if (in != null) in.close();
+				con.disconnect();
 			}
-			SAXReader re = new SAXReader();
-			// external entities in the remote response are not resolved
-			re.setFeature("http://xml.org/sax/features/external-general-entities", false);
-			re.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			doc = re.read(new BufferedReader(new InputStreamReader(in, "UTF-8")));
 	}
 
 	public String getSingleString(String xpath) {
@@ -178,7 +186,7 @@ public class Harvester {
 		format.setEncoding("UTF-8");
 		format.setIndentSize(4);
 		StringWriter sw = new StringWriter();
-		XMLWriter writer = new XMLWriter(sw);
+		XMLWriter writer = new XMLWriter(sw, format);
 		try {
 			writer.write(doc);
 		} catch (IOException e) {
