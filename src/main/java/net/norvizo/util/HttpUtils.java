@@ -78,7 +78,7 @@ public class HttpUtils {
 		if (!"".equals(rtnVal)) {
 			return Integer.parseInt(rtnVal);
 		}
-		return 0;
+		return defaultValue;
 	}
 	
 	/**
@@ -146,7 +146,11 @@ public class HttpUtils {
 	}
 	
 	public static int getParameterForInt(HttpServletRequest request, String name, int defaultValue) {
-		return Integer.parseInt(getParameter(request, name, String.valueOf(defaultValue)));
+		try {
+			return Integer.parseInt(getParameter(request, name, String.valueOf(defaultValue)));
+		} catch (NumberFormatException e) {
+			return defaultValue;
+		}
 	}
 	
 	public static int getParameterForInt(HashMap map, String name, int defaultValue) {
@@ -243,18 +247,25 @@ public class HttpUtils {
 		
 		InputStream is = conn.getInputStream();
 
-		in = new BufferedReader(new InputStreamReader(is,charset));
-		StringBuilder responseData = new StringBuilder();       
-		while((line = in.readLine()) != null) {  
-			responseData.append(line).append("\n");
-		}
-		
-		if(responseData.length() > 0) {
-			responseData.setLength(responseData.length() - 1);
-		}
+		try {
+			in = new BufferedReader(new InputStreamReader(is,charset));
+			StringBuilder responseData = new StringBuilder();       
+			while((line = in.readLine()) != null) {  
+				responseData.append(line).append("\n");
+			}
+			
+			if(responseData.length() > 0) {
+				responseData.setLength(responseData.length() - 1);
+			}
 
-		result = responseData.toString();
-		in.close();
+			result = responseData.toString();
+		} finally {
+			if (in != null) {
+				in.close();
+			} else {
+				is.close();
+			}
+		}
 
 		return result;
 	}
