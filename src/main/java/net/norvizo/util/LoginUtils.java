@@ -31,7 +31,12 @@ public class LoginUtils {
 	public static ModelAndView gotoReturnUri(HttpServletRequest request){
 		
 		HttpSession session=request.getSession(true);
-		String returnUri = "http://"+request.getServerName()+request.getContextPath()+"/index.do";
+		// The port is written only when it is not the scheme's default one.
+		String server = request.getScheme()+"://"+request.getServerName();
+		if(request.getServerPort() != (request.getScheme().equals("https") ? 443 : 80)){
+			server += ":"+request.getServerPort();
+		}
+		String returnUri = server+request.getContextPath()+"/index.do";
 
 		String uri = "";
 		String param = "";
@@ -40,7 +45,7 @@ public class LoginUtils {
 		
 		if(StringUtils.nullCheck(uri).length()>0){
 			returnUri = uri.toString();
-			returnUri = "http://"+request.getServerName()+request.getContextPath()+returnUri;
+			returnUri = server+request.getContextPath()+returnUri;
 		}
 		if(StringUtils.nullCheck(param).length()>0){
 			returnUri += "?"+param.substring(1);

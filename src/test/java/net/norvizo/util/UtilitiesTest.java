@@ -90,6 +90,9 @@ public class UtilitiesTest {
 		after.setSession(request.getSession());
 
 		assertEquals("redirect:http://localhost/course/view.do?id=7", LoginUtils.gotoReturnUri(after).getViewName());
+		after.setScheme("https");
+		after.setServerPort(8443);
+		assertEquals("redirect:https://localhost:8443/course/view.do?id=7", LoginUtils.gotoReturnUri(after).getViewName());
 	}
 
 	@Test
