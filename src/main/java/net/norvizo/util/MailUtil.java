@@ -74,10 +74,12 @@ public class MailUtil {
 
             // 메일 보내기
             transport.connect(smtpHost, "", "");
-            // getAllRecipients holds only the single TO address added above.
-            transport.sendMessage(message, message.getAllRecipients());
-
-            transport.close();
+            try {
+                // getAllRecipients holds only the single TO address added above.
+                transport.sendMessage(message, message.getAllRecipients());
+            } finally {
+                transport.close();
+            }
             
         }
         catch(AddressException ae)
