@@ -57,12 +57,12 @@ public class PageUtil{
 	}
 	 
 	/**
-	 * A page past the last one is lowered by one. For 25 records at 10 per page there are 3 pages,
+	 * A page past the last one is lowered to the last page. For 25 records at 10 per page there are 3 pages,
 	 * so page 4 becomes 3. With 0 records page 1 becomes 0.
 	 */
 	private void page(){
 		if( this.page > ( int ) Math.ceil( ( double ) this.totalRecord / this.recordPerPage ))
-			this.page--;
+			this.page = ( int ) Math.ceil( ( double ) this.totalRecord / this.recordPerPage );
 	}
 	
 	private void totalPage(){
@@ -231,7 +231,7 @@ public class PageUtil{
 		StringBuffer sb = new StringBuffer();
 		
 		if (this.startPage != 1){
-			sb.append("<a href='javascript:"+funName+"("+(this.startPage - this.pagePerBlock) +")'><img src='"+imgDir+"/page_next.gif' align='absmiddle' border='0'></a>&nbsp;&nbsp;");
+			sb.append("<a href='javascript:"+funName+"("+(this.startPage - this.pagePerBlock) +")'><img src='"+imgDir+"/page_prev.gif' align='absmiddle' border='0'></a>&nbsp;&nbsp;");
 		}
 		
 		for (int i = this.startPage; i <= this.endPage; i++ ){
@@ -243,7 +243,7 @@ public class PageUtil{
 		}
 		
 		if (this.endPage < this.totalPage){
-			sb.append("<a href='javascript:"+funName+"("+(this.startPage + this.pagePerBlock) +")'><img src='"+imgDir+"/page_prev.gif' align='absmiddle' border='0'></a>&nbsp;&nbsp;");
+			sb.append("<a href='javascript:"+funName+"("+(this.startPage + this.pagePerBlock) +")'><img src='"+imgDir+"/page_next.gif' align='absmiddle' border='0'></a>&nbsp;&nbsp;");
 		}
 		return sb.toString();
 	}
