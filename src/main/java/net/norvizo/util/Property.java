@@ -20,7 +20,13 @@ public class Property {
 			properties.load(is);
 		} catch(Exception e) {
 			e.printStackTrace();
-		} 
+		} finally {
+			try{
+				if(is != null) is.close();
+			} catch(Exception e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	public void setProperties(String properties){   
