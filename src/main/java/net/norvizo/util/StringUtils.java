@@ -61,7 +61,7 @@ public class StringUtils {
 					if( !array[1].endsWith(")") ) return new String[] { str };
 					
 					result[0] = array[0];
-					result[1] = array[1].trim().substring(0, array[1].length() - 1);
+					result[1] = array[1].trim().substring(0, array[1].trim().length() - 1);
 					return result; 
 				}
 			}
@@ -612,7 +612,7 @@ public class StringUtils {
 			// Only a "\r\n" pair becomes "<br/>\n". A '\r' followed by anything else is dropped
 			// and that next character kept. A bare "\n" is copied unchanged.
 			if ("\r".compareTo(comp) == 0) {
-				++i;
+				if (++i >= length) break;
 				comp = str.substring(i, i + 1);
 				if ("\n".compareTo(comp) == 0) {
 					buffer.append("<br/>");
