@@ -40,6 +40,7 @@ public class XmlUtils {
 			if (str.trim().length() == 0)
 				continue;
 			String[] pair = str.trim().split(":", 2);
+			pair[0] = pair[0].split(";", 2)[0];
 			if (pair[0].equalsIgnoreCase("FN")) {
 				StringBuffer builder = new StringBuffer();
 				for (int j = 1; j < pair.length; j++)
