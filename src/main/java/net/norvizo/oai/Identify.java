@@ -160,8 +160,8 @@ public class Identify extends BaseObject{
 	public String getIp_Limit() {
 		return ip_limit;
 	}
-	public void setIp_Limit(String ip_imit) {
-		this.ip_limit = ip_imit;
+	public void setIp_Limit(String ip_limit) {
+		this.ip_limit = ip_limit;
 	}
 	
 	

@@ -36,15 +36,15 @@ public class TaxonomyDaoImpl extends JdbcDaoSupport implements TaxonomyDao {
 	/**
 	 * Walks upward, because PRIOR parent_id = id goes from the start id toward the root. The root
 	 * has no parent_id, so the WHERE drops it. Reversing num puts the ancestor nearest the root
-	 * first and the start node last. For a node at depth 3, num 1 is the node (levle2 1) and num 2
-	 * is its parent (levle2 2), so the result is parent, then node.
+	 * first and the start node last. For a node at depth 3, num 1 is the node (level2 1) and num 2
+	 * is its parent (level2 2), so the result is parent, then node.
 	 */
-	public static final String SQL_SELECT_TAXONOMY_BY_ID                    = "SELECT num, id, ko_name, en_name, parent_id, source_code, origin_code, levle2 FROM(SELECT ROWNUM num, id     , ko_name     , en_name     , parent_id     , source_code     , origin_code     , level as levle2  FROM TAXONOMY WHERE parent_id IS NOT NULL START with id = ? CONNECT BY PRIOR parent_id = id) ORDER BY num DESC";
+	public static final String SQL_SELECT_TAXONOMY_BY_ID                    = "SELECT num, id, ko_name, en_name, parent_id, source_code, origin_code, level2 FROM(SELECT ROWNUM num, id     , ko_name     , en_name     , parent_id     , source_code     , origin_code     , level as level2  FROM TAXONOMY WHERE parent_id IS NOT NULL START with id = ? CONNECT BY PRIOR parent_id = id) ORDER BY num DESC";
 	/**
 	 * The level filter uses LEVEL relative to the start id, so 1 is the start node itself and 2
 	 * its direct children, not absolute depth. Binds are level first, then the start id.
 	 */
-	public static final String SQL_SELECT_TAXONOMY_LEVEL_CHILDS_BY_ID = "SELECT num, id, ko_name, en_name, parent_id, source_code, origin_code, levle2 FROM(SELECT ROWNUM num,  id     , ko_name     , en_name     , parent_id     , source_code     , origin_code     , level levle2  FROM taxonomy WHERE parent_id IS NOT NULL AND level = ? START with id = ? CONNECT BY PRIOR id = parent_id ) ORDER BY num DESC" ;
+	public static final String SQL_SELECT_TAXONOMY_LEVEL_CHILDS_BY_ID = "SELECT num, id, ko_name, en_name, parent_id, source_code, origin_code, level2 FROM(SELECT ROWNUM num,  id     , ko_name     , en_name     , parent_id     , source_code     , origin_code     , level level2  FROM taxonomy WHERE parent_id IS NOT NULL AND level = ? START with id = ? CONNECT BY PRIOR id = parent_id ) ORDER BY num DESC" ;
 	public static final String SQL_DELETE_TAXONOMY_BY_ID = "DELETE FROM TAXONOMY WHERE ID=?";
 	public static final String SQL_UPDATE_TAXONOMY_BY_ID = "UPDATE TAXONOMY SET KO_NAME=?, EN_NAME=? WHERE ID=?";
 
@@ -67,9 +67,9 @@ public class TaxonomyDaoImpl extends JdbcDaoSupport implements TaxonomyDao {
 	 * The inner WHERE keeps only rows whose parent_id equals the first bind, after the walk from
 	 * the second bind. num=1 keeps at most one row, so queryForObject gets either one row or none.
 	 */
-	public static final String SQL_SELECT_TAXONOMY_ORIGIN_CODE_BY_PARENT_ID = "SELECT num, id, ko_name, en_name, parent_id, source_code, origin_code, levle2 FROM(SELECT ROWNUM num,  id     , ko_name     , en_name     , parent_id     , source_code     , origin_code     , level levle2  FROM taxonomy WHERE parent_id = ? START with id = ? CONNECT BY PRIOR id = parent_id ORDER SIBLINGS BY ORIGIN_CODE DESC ) WHERE num=1" ;
+	public static final String SQL_SELECT_TAXONOMY_ORIGIN_CODE_BY_PARENT_ID = "SELECT num, id, ko_name, en_name, parent_id, source_code, origin_code, level2 FROM(SELECT ROWNUM num,  id     , ko_name     , en_name     , parent_id     , source_code     , origin_code     , level level2  FROM taxonomy WHERE parent_id = ? START with id = ? CONNECT BY PRIOR id = parent_id ORDER SIBLINGS BY ORIGIN_CODE DESC ) WHERE num=1" ;
 	
-	public static final String SQL_SELECT_TAXONOMY_BY_ID_FOR_ALL = "SELECT num, id, ko_name, en_name, parent_id, source_code, origin_code, levle2 FROM(SELECT ROWNUM num, id     , ko_name     , en_name     , parent_id     , source_code     , origin_code     , level as levle2  FROM TAXONOMY START with id = ? CONNECT BY PRIOR id = parent_id) ORDER BY num DESC";
+	public static final String SQL_SELECT_TAXONOMY_BY_ID_FOR_ALL = "SELECT num, id, ko_name, en_name, parent_id, source_code, origin_code, level2 FROM(SELECT ROWNUM num, id     , ko_name     , en_name     , parent_id     , source_code     , origin_code     , level as level2  FROM TAXONOMY START with id = ? CONNECT BY PRIOR id = parent_id) ORDER BY num DESC";
 	public static final String SQL_SELECT_TAXONOMY_BY_PARENT_ID = "select id, ko_name, en_name, parent_id from taxonomy where parent_id=? order by id";
 
 	/**
@@ -84,7 +84,7 @@ public class TaxonomyDaoImpl extends JdbcDaoSupport implements TaxonomyDao {
 			+ "\t   , parent_id"
 			+ "\t   , source_code"
 			+ "\t   , origin_code"
-			+ "\t   , level as levle2"
+			+ "\t   , level as level2"
 			+ "\t  FROM TAXONOMY\t"
 			+ "\t WHERE disp_yn = 'Y'"
 			+ "\t START with ko_name LIKE concat(concat('%',?),'%') and substr(origin_code, 5) <> '00'"
@@ -539,7 +539,7 @@ public class TaxonomyDaoImpl extends JdbcDaoSupport implements TaxonomyDao {
 																taxonomy.setParentId(rs.getInt("parent_id"));
 																taxonomy.setSourceCode(rs.getInt("source_code"));
 																taxonomy.setOriginCode(rs.getString("origin_code"));
-																taxonomy.setLevel(rs.getInt("levle2"));
+																taxonomy.setLevel(rs.getInt("level2"));
 																return taxonomy;
 															}
 														}
@@ -566,7 +566,7 @@ public class TaxonomyDaoImpl extends JdbcDaoSupport implements TaxonomyDao {
 																taxonomy.setParentId(rs.getInt("parent_id"));
 																taxonomy.setSourceCode(rs.getInt("source_code"));
 																taxonomy.setOriginCode(rs.getString("origin_code"));
-																taxonomy.setLevel(rs.getInt("levle2"));
+																taxonomy.setLevel(rs.getInt("level2"));
 																return taxonomy;
 															}
 														}
@@ -614,7 +614,7 @@ public class TaxonomyDaoImpl extends JdbcDaoSupport implements TaxonomyDao {
 																taxonomy.setParentId(rs.getInt("parent_id"));
 																taxonomy.setSourceCode(rs.getInt("source_code"));
 																taxonomy.setOriginCode(rs.getString("origin_code"));
-																taxonomy.setLevel(rs.getInt("levle2"));
+																taxonomy.setLevel(rs.getInt("level2"));
 																return taxonomy;
 															}
 														}
@@ -684,7 +684,7 @@ public class TaxonomyDaoImpl extends JdbcDaoSupport implements TaxonomyDao {
 																taxonomy.setParentId(rs.getInt("parent_id"));
 																taxonomy.setSourceCode(rs.getInt("source_code"));
 																taxonomy.setOriginCode(rs.getString("origin_code"));
-																taxonomy.setLevel(rs.getInt("levle2"));
+																taxonomy.setLevel(rs.getInt("level2"));
 																return taxonomy;
 															}
 														}
@@ -714,7 +714,7 @@ public class TaxonomyDaoImpl extends JdbcDaoSupport implements TaxonomyDao {
 					taxonomy.setParentId(rs.getInt("parent_id"));
 					taxonomy.setSourceCode(rs.getInt("source_code"));
 					taxonomy.setOriginCode(rs.getString("origin_code"));
-					taxonomy.setLevel(rs.getInt("levle2"));
+					taxonomy.setLevel(rs.getInt("level2"));
 					return taxonomy;
 				}
 			});
