@@ -300,7 +300,7 @@ public class CommonCodeDaoImpl extends JdbcDaoSupport implements
         logger.debug(new StringBuilder("---list.size()").append(result == null ? 0 : result.size()).toString());
         logger.debug(new StringBuilder(
                 "[Elapsed Time] ").append((System.currentTimeMillis() - startTimes)).append(
-                " ms [SQL Statement---] ").append((Object) query).toString());
+                " ms [SQL Statement---] ").append(query).toString());
 
         return result;
     }
@@ -334,7 +334,7 @@ public class CommonCodeDaoImpl extends JdbcDaoSupport implements
 
         logger.debug(new StringBuilder(
                 "[Elapsed Time] ").append((System.currentTimeMillis() - startTimes)).append(
-                " ms [SQL Statement] ").append((Object) query).toString());
+                " ms [SQL Statement] ").append(query).toString());
 
         return result;
     }

@@ -382,7 +382,7 @@ public class TaxonomyDaoImpl extends JdbcDaoSupport implements TaxonomyDao {
 	}
 
 	public int modifyByID(Taxonomy taxonomy) {
-		long startTime = (long)System.currentTimeMillis();
+		long startTime = System.currentTimeMillis();
 		int result = 0;
 
 		logger.debug("[taxonomy.getId()]"+taxonomy.getId());
@@ -409,7 +409,7 @@ public class TaxonomyDaoImpl extends JdbcDaoSupport implements TaxonomyDao {
 	}
 	
 	public int modifyParentIdByID(Taxonomy taxonomy) {
-		long startTime = (long)System.currentTimeMillis();
+		long startTime = System.currentTimeMillis();
 		// -1 stays only if the update throws. 0 means it ran but no row matched.
 		int result = -1; 
 		
@@ -439,7 +439,7 @@ public class TaxonomyDaoImpl extends JdbcDaoSupport implements TaxonomyDao {
 	}
 
 	public int insertByParentId(Taxonomy taxonomy, String mode) {
-		long startTime = (long)System.currentTimeMillis();
+		long startTime = System.currentTimeMillis();
 
 		StringBuffer query = new StringBuffer();
 		int result = 0;
@@ -502,7 +502,7 @@ public class TaxonomyDaoImpl extends JdbcDaoSupport implements TaxonomyDao {
 	 * @return 삭제된 개수 리턴 
 	 */
 	public int deleteByID(Taxonomy taxonomy) {
-		long startTime = (long)System.currentTimeMillis();
+		long startTime = System.currentTimeMillis();
 		int result = 0;
 
 		logger.debug("[taxonomy.getId()]"+taxonomy.getId());
@@ -597,7 +597,7 @@ public class TaxonomyDaoImpl extends JdbcDaoSupport implements TaxonomyDao {
 
 	public Taxonomy findMaxOriginCodeByParentId(String id, String parentId) {
 		String query = SQL_SELECT_TAXONOMY_ORIGIN_CODE_BY_PARENT_ID;
-		long startTime = (long)System.currentTimeMillis(); 
+		long startTime = System.currentTimeMillis(); 
 		Taxonomy result = new Taxonomy();
 		
 		try {
@@ -631,7 +631,7 @@ public class TaxonomyDaoImpl extends JdbcDaoSupport implements TaxonomyDao {
 	
 	/** 해당 분류체계명칭이 사용중 인지 조회하는 질의문*/
 	public boolean isUsed (String id) {
-		long startTime = (long)System.currentTimeMillis();
+		long startTime = System.currentTimeMillis();
 		String query = SQL_SELECT_KEM_BY_ID;
 		int result = 0;
 		
@@ -649,7 +649,7 @@ public class TaxonomyDaoImpl extends JdbcDaoSupport implements TaxonomyDao {
 	
 	/** 해당 분류체계명칭이 하위요소가 존재하는지 검색 하기 위한 질의문 */
 	public boolean isChilds (String id) {
-		long startTime = (long)System.currentTimeMillis();
+		long startTime = System.currentTimeMillis();
 		String query = SQL_SELECT_TAXONOMY_BY_ID_FOR_CHILDS;
 		int result = 0;
 		
