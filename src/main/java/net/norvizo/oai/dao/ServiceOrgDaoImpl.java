@@ -256,8 +256,7 @@ public class ServiceOrgDaoImpl extends JdbcDaoSupport implements ServiceOrgDao {
 			query2.append(" WHERE ");
 			query2.append(" service_org_id = ? ");
 			
-			if (ser.getEnd_Ip() == null
-					|| ser.getEnd_Ip().split("[|]").length < ser.getStart_Ip().split("[|]").length) {
+			if (!hasEndIps(ser.getStart_Ip(), ser.getEnd_Ip())) {
 				return -1;
 			}
 			// All ranges of the organization are removed before the new list is inserted. This
@@ -273,6 +272,13 @@ public class ServiceOrgDaoImpl extends JdbcDaoSupport implements ServiceOrgDao {
 	}
 
 	/**
+	 * True when every start IP of the '|' list has an end IP at the same place.
+	 */
+	private static boolean hasEndIps(String startIp, String endIp) {
+		return endIp != null && endIp.split("[|]").length >= startIp.split("[|]").length;
+	}
+
+	/**
 	 * '|' 로 구분된 시작/끝 IP 목록을 순서대로 짝지어 등록
 	 */
 	private int createIPbyId(Integer id, String startIp, String endIp) {
@@ -280,11 +286,11 @@ public class ServiceOrgDaoImpl extends JdbcDaoSupport implements ServiceOrgDao {
 		StringBuffer query = new StringBuffer();
 		// The brackets escape the pipe. On its own it means regex alternation and would split
 		// between every character.
-		String[] sIp= startIp.split("[|]");
-		String[] eIp= endIp == null ? new String[0] : endIp.split("[|]");
-		if (eIp.length < sIp.length) {
+		if (!hasEndIps(startIp, endIp)) {
 			return -1;
 		}
+		String[] sIp= startIp.split("[|]");
+		String[] eIp= endIp.split("[|]");
 		
 		int[] types = {
 				Types.INTEGER,

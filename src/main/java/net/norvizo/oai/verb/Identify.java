@@ -30,7 +30,7 @@ public class Identify extends Verb {
 		sb.append(getRootElementStart());
 		sb.append(getResponseDateElement(createResponseDate(new Date())));
 		boolean badArguments = hasBadArguments(request, validParamNames.iterator(), validParamNames);
-		sb.append(getRequestElement(request, badArguments ? new ArrayList() : validParamNames));
+		sb.append(getRequestElement(request, validParamNames, !badArguments));
 		if (badArguments) {
 			sb.append(new BadArgumentException().getMessage());
 		} else {
