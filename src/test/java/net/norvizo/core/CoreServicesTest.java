@@ -14,6 +14,7 @@ import javax.sql.DataSource;
 
 import net.norvizo.TestContexts;
 import net.norvizo.core.metadata.dao.DaoException;
+import net.norvizo.core.metadata.dao.MetadataDaoImpl;
 import net.norvizo.core.metadata.kem.Kem;
 import net.norvizo.core.metadata.service.MetadataService;
 import net.norvizo.core.metadata.vo.Metadata;
@@ -79,6 +80,13 @@ public class CoreServicesTest {
 		assertTrue(metadataService.sizeCourseByRecent() >= 1);
 		assertEquals("http://127.0.0.1/course/1", metadataService.getLocation(kemId));
 		assertEquals(Integer.valueOf(kemId), metadataService.findKemIdByMetadata("KOCW" + kemId));
+
+		int lectureId = metadataService.createLectureForExcel(kem("읽기 강의", "author"), "system-admin01", 8, kemId, "by", "2009-1", 352, null);
+		metadataService.updateStatusCode(lectureId, 6);
+		MetadataDaoImpl metadataDao = (MetadataDaoImpl) TestContexts.admin().getBean("metadataDao");
+		int ofUniversity = metadataDao.sizeCourseByUniversityId(352);
+		assertTrue(ofUniversity >= 1);
+		assertEquals(metadataDao.findCourseByWcu(352, 1, 100).size(), ofUniversity);
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package net.norvizo.management;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -136,6 +137,15 @@ public class ManagementServicesTest {
 		assertEquals(1, service.findByKeyword("name", "예시", 1, 10, 1).size());
 		int total = jdbc.queryForInt("SELECT count(*) FROM organization");
 		assertEquals(new Integer(8), ((Organization) service.findAll(1, 10, total).get(0)).getId());
+
+		Organization withoutLinkFlags = new Organization();
+		withoutLinkFlags.setName("연계없는기관");
+		try {
+			service.createOrganization2(withoutLinkFlags);
+			fail("a rolled back creation returned like a committed one");
+		} catch (RuntimeException expected) {
+		}
+		assertEquals(0, service.overlapCheckByName("연계없는기관").intValue());
 	}
 
 	@Test

@@ -43,6 +43,15 @@ public class StatisticsAndQualityTest {
 	}
 
 	@Test
+	public void everyUserWhoLoggedInOnADayIsListed() throws Exception {
+		StatisticsService service = (StatisticsService) TestContexts.admin().getBean("statisticsService");
+		jdbc.update("INSERT INTO user_info (email, email_addr, name, enabled) VALUES ('login1@localhost', 'login1@localhost', '가', 'Y'), ('login2@localhost', 'login2@localhost', '나', 'Y')");
+		jdbc.update("INSERT INTO login_history (id, email, login_date) VALUES (9101, 'login1@localhost', TIMESTAMP '2025-03-03 09:00:00'), (9102, 'login2@localhost', TIMESTAMP '2025-03-03 10:00:00')");
+
+		assertEquals(2, service.getLoginHistoryForUserByDate("2025", "03").size());
+	}
+
+	@Test
 	public void openLabNodesAreListedByTitle() throws Exception {
 		jdbc.update("INSERT INTO ol_labspace (id, title, lab_type_code, status_code, created_date) VALUES (1, '연구실', 2, 1, SYSDATE)");
 		jdbc.update("INSERT INTO ol_node (id, title, node_type_code, state_type_code, is_public, created_date) VALUES (1, '그래프 노트', 1, 1, 'Y', SYSDATE)");

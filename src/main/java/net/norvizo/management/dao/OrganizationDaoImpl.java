@@ -261,9 +261,10 @@ public class OrganizationDaoImpl extends JdbcDaoSupport implements OrganizationD
 					logger.error("SimpleJdbcTemplateDao.createCommonCode() is rollbacked",
 							e);
 					// Any failure is caught here, including a null OAI or SQI flag. The insert and
-					// both map inserts are then rolled back together, but the exception does not
-					// reach the caller.
+					// both map inserts are then rolled back together, and the exception reaches the
+					// caller.
 					status.setRollbackOnly();
+					throw new RuntimeException(e);
 				}
 				logger.debug("[status]" + status + "-----------");
 				return status;
@@ -272,8 +273,7 @@ public class OrganizationDaoImpl extends JdbcDaoSupport implements OrganizationD
 		};
 		getTransactionTemplate().execute(callback);
 
-		// This always returns null, whether the transaction committed or rolled back, so callers
-		// cannot tell success from failure by the result.
+		// A committed transaction returns null; a rolled back one throws instead.
 		return null;
 	}
 

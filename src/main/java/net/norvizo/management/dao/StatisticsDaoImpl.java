@@ -406,8 +406,8 @@ public class StatisticsDaoImpl extends JdbcDaoSupport implements StatisticsDao {
     /**
      * to_char with 'MM' and 'DD' gives zero-padded text, so month must be passed as two digits and
      * year as four. Counts are per user and day, and the map is keyed by the day number parsed
-     * from login_day. name and email_addr come from scalar subqueries on user_info, which fail if
-     * two rows share the email.
+     * from login_day, each value a list of that day's per-user rows. name and email_addr come from
+     * scalar subqueries on user_info, which fail if two rows share the email.
      */
     public Map findLoginHistoryForUserByDate(String year, String month) {
         final Map history = new HashMap();
@@ -420,7 +420,12 @@ public class StatisticsDaoImpl extends JdbcDaoSupport implements StatisticsDao {
                         statistics.setDay(Integer.valueOf(rs.getString(3)));
                         statistics.setNumLogin(new Integer(rs.getInt(4)));
                         statistics.setEmailAddress(rs.getString(5));
-                        history.put(statistics.getDay(), statistics);
+                        List users = (List) history.get(statistics.getDay());
+                        if (users == null) {
+                            users = new ArrayList();
+                            history.put(statistics.getDay(), users);
+                        }
+                        users.add(statistics);
                         return null;
                     }
                 });

@@ -11,7 +11,6 @@ import java.util.List;
 import java.util.Map;
 
 import net.norvizo.management.dao.StatisticsDao;
-import net.norvizo.management.model.LoginHistoryStatistics;
 import net.norvizo.management.model.SqiRequestInfo;
 
 /**
@@ -112,8 +111,8 @@ public class StatisticsServiceImpl implements StatisticsService {
 		for (int i=1; i<=days; i++) {
 			Object numLoginObj = loginHistories.get(new Integer(i));
 			if (numLoginObj != null) {
-				// The DAO's values must be LoginHistoryStatistics objects, or the cast fails.
-				loginHistoryList.add((LoginHistoryStatistics)numLoginObj);	
+				// The DAO's values are lists of one day's LoginHistoryStatistics, one per user.
+				loginHistoryList.addAll((List)numLoginObj);	
 			}
 		}
 		return loginHistoryList;

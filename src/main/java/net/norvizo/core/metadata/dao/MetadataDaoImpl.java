@@ -1213,19 +1213,21 @@ public class MetadataDaoImpl extends JdbcDaoSupport implements MetadataDao {
 	/**
 	 * WCU 강좌 목록 Query ROW Count
 	 * 
+	 * @param univId int
+	 * 
 	 * @return int TOTAL ROW SIZE
 	 * 
 	 * @throws DaoException
 	 **/
-	public int sizeCourseByUniversityId() throws DaoException {
+	public int sizeCourseByUniversityId(int univId) throws DaoException {
 		long startTime = System.currentTimeMillis();
 		
 		try {
 			String query = SQL_SIZE_COURSE_BY_WCU;
 
 			int size = getJdbcTemplate().queryForInt(query, 
-							new Object[]{}, 
-							new int[]{});
+							new Object[]{new Integer(univId)}, 
+							new int[]{Types.INTEGER});
 			// Logger
 			logger.debug("[Elapsed Time] "+(System.currentTimeMillis()-startTime)+" ms [SQL Statement] "+query.toString());
 			return size;

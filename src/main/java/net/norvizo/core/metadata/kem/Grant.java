@@ -48,7 +48,7 @@ public class Grant {
 		// userGroup is read after user, so it replaces the user when both children are present.
 		Node userGroupNode = node.selectSingleNode("userGroup");
 		if( userGroupNode != null ) {
-			setUser(userGroupNode);
+			setUser(new UserGroup(userGroupNode));
 		}
 		
 		Node permissionNode = node.selectSingleNode("permission");
